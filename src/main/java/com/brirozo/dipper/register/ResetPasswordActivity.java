@@ -1,0 +1,241 @@
+package com.brirozo.dipper.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.brirozo.dipper.DipperLiveApplication;
+import com.brirozo.dipper.R;
+import com.brirozo.dipper.common.base.BaseActivity;
+import com.brirozo.dipper.data.RegisterBean;
+import com.brirozo.dipper.data.remote.ApiUtils;
+import com.brirozo.dipper.data.remote.DipperLiveApi;
+import com.brirozo.dipper.login.LoginActivity;
+import com.brirozo.dipper.utils.IMD5;
+import com.brirozo.dipper.utils.LogUtil;
+import com.brirozo.dipper.utils.StringUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Call;
+
+public class ResetPasswordActivity extends BaseActivity {
+    private static final int HANDLER_HIDE_DIALOG = 1;
+    private static final int HANDLER_TO_RECOMMENDHOT = 10;
+    private static String TAG = "ResetPasswordActivity";
+
+
+    @BindView(R.id.btn_get_code)
+    Button btnGetCode;
+    @BindView(R.id.edit_register_phone_num)
+    EditText editPhone;
+    @BindView(R.id.edit_register_pass)
+    EditText editPass;
+    @BindView(R.id.edit_code)
+    EditText editCode;
+    @BindView(R.id.btn_register)
+    Button btnRegister;
+    @BindView(R.id.rl_back)
+    RelativeLayout rlBack;
+    @BindView(R.id.tv_page_title)
+    TextView tvPageTitle;
+
+    private int waitTime = 45;
+    private Bundle bundle;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case HANDLER_HIDE_DIALOG:
+                    hideWaitDialog();
+                    break;
+                case HANDLER_TO_RECOMMENDHOT:
+                    DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this,"重置成功！");
+                    Intent intent = new Intent(ResetPasswordActivity.this,LoginActivity.class);
+                    intent.putExtra("USERINFO", bundle);
+                    handler.removeCallbacks(runnable);
+                    startActivity(intent);
+                    ResetPasswordActivity.this.finish();
+
+                    break;
+            }
+        }
+    };
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_resetpass;
+    }
+
+    @Override
+    protected void initOnCreating() {
+        rlBack.setVisibility(View.VISIBLE);
+        tvPageTitle.setText("忘记密码");
+    }
+
+
+
+    @OnClick({R.id.rl_back, R.id.btn_register, R.id.btn_get_code})
+    public void checkIsHaveRegist(View view) {
+        switch (view.getId()) {
+            case R.id.btn_get_code:
+                if (checkPhoneNumIsCorrect(editPhone.getText().toString().trim())) {
+                    DipperLiveApi.checkPhoneIsRegiste(editPhone.getText().toString().trim(), new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+
+                        }
+                        @Override
+                        public void onResponse(String response, int id) {
+                            Gson gson=new Gson();
+                            RegisterBean registerBean = gson.fromJson(response,RegisterBean.class);
+                            if (registerBean.getRet()==200&&registerBean.getData().getCode()!=1){
+                                getVerificationCode();
+                            }else {
+                                DipperLiveApplication.showToast("请先注册该手机号码");
+                            }
+                        }
+                    });
+                } else {
+                    DipperLiveApplication.showToastAppMsg(this, getString(R.string.checkPhone));
+                }
+                break;
+            case R.id.btn_register:
+                if (checkPhoneNumIsCorrect(editPhone.getText().toString().trim())) {
+                    if(checkPassIsCorrect(editPass.getText().toString().trim())) {
+                        if (checkVerificationCodeIsCorrect()) {
+                            String phoneNum = editPhone.getText().toString().trim();
+                            String password = editPass.getText().toString().trim();
+                            String code = editCode.getText().toString().trim();
+                            LogUtil.d(phoneNum);
+                            if (StringUtils.checkStringNull(phoneNum) && StringUtils.checkStringNull(password)
+                                    && StringUtils.checkStringNull(code)) {
+                                StringCallback callBack = new StringCallback() {
+                                    @Override
+                                    public void onError(Call call, Exception e, int id) {
+                                        Log.e(TAG, "onError");
+                                    }
+
+                                    @Override
+                                    public void onResponse(String response, int id) {
+                                        LogUtil.d(TAG,"成功返回" + response);
+                                        String requestRes = ApiUtils.checkIsSuccess(response,ResetPasswordActivity.this);
+
+                                        if (!StringUtils.isEmpty(requestRes)) {
+                                            LogUtil.d(TAG,"成功返回" + requestRes);
+                                            if ("0".equals(requestRes)){
+                                                handler.sendEmptyMessageDelayed(HANDLER_TO_RECOMMENDHOT, 500);
+                                            }else {
+                                                DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this,"重置失败，请检测网络");
+                                            }
+                                        }
+                                    }
+                                };
+                                code= IMD5.getMessageDigest(code.getBytes()).toLowerCase();
+                                DipperLiveApi.resetPass(phoneNum, password, code, callBack);
+                            } else {
+                                DipperLiveApplication.showToastAppMsg(this, "请正确填写信息");
+                            }
+                        } else {
+                            DipperLiveApplication.showToastAppMsg(this, "验证码错误");
+                        }
+                    }else {
+                        DipperLiveApplication.showToastAppMsg(this, "请检查密码格式");
+                    }
+                } else {
+                    DipperLiveApplication.showToastAppMsg(this, "请检查手机号格式");
+                }
+
+                break;
+            case R.id.rl_back:
+                finish();
+                break;
+
+        }
+    }
+
+
+    private void getVerificationCode() {
+        DipperLiveApplication.showToastAppMsg(this, getString(R.string.codehasbeensend));
+        StringCallback CodeCallback = new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                String info = ApiUtils.checkIsSuccess(response);
+                if (info != null) {
+                    DipperLiveApplication.md5 = info;
+                }
+            }
+
+        };
+        DipperLiveApi.getMessageCode(editPhone.getText().toString(), CodeCallback);
+        btnGetCode.setEnabled(false);
+        btnGetCode.setTextColor(getResources().getColor(R.color.white));
+        btnGetCode.setText("(" + waitTime + ")重新获取");
+        handler.postDelayed(runnable, 1000);
+    }
+
+
+    // 验证手机号
+    private boolean checkPhoneNumIsCorrect(String num) {
+        String reg = "[1][34578]\\d{9}";
+        Pattern pattern = Pattern.compile(reg);
+        Matcher matcher = pattern.matcher(num);
+        boolean b = matcher.matches();
+        return b;
+    }
+
+    //验证长度
+    private boolean checkPassIsCorrect(String trimNum) {
+        if (trimNum.length() >= 6 && trimNum.length() <= 16) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // 验证验证码
+    private boolean checkVerificationCodeIsCorrect() {
+        String trimCode = editCode.getText().toString().trim();
+        String md5sum = IMD5.getMessageDigest(trimCode.toString().getBytes()).toLowerCase();
+        LogUtil.e(TAG,"测试MD5:"+IMD5.getMessageDigest("123456".toString().getBytes()).toLowerCase());
+        if (md5sum.equals(DipperLiveApplication.md5)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+    Runnable runnable = new Runnable() {
+
+        @Override
+        public void run() {
+            waitTime--;
+            btnGetCode.setText("(" + waitTime + ")重新获取");
+            if (waitTime <= 0) {
+                handler.removeCallbacks(runnable);
+                btnGetCode.setText(getString(R.string.send_verification_code));
+                btnGetCode.setEnabled(true);
+                waitTime = 45;
+            } else {
+                handler.postDelayed(this, 1000);
+            }
+
+        }
+    };
+}
