@@ -11,8 +11,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 public class DipperLiveApi {
 
-    public static final String API_BASE_URL = "http://appapi.example/";
-    public static String API_URL = "http://appapi.example/v3/public/";
+    public static final String API_BASE_URL = System.getProperty("dipper.api", "http://appapi.example/");
+    public static String API_URL = API_BASE_URL + "v3/public/";
 
     public static String API_CHAT_URL = "http://appapi.example";
 
