@@ -29,6 +29,8 @@ aapt package -f -m --auto-add-overlay -J "$gen" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"} \
   -I /usr/share/android-framework-res/framework-res.apk -F "$gen/resources.ap_"
+# The project keeps its own com.brirozo.dipper.Manifest (the permission constants); aapt's copy would clash.
+rm -f "$gen/com/brirozo/dipper/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$gen/resources.ap_

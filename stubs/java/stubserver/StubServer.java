@@ -37,6 +37,13 @@ public class StubServer {
         }
     }
 
+    /** A reply whose entries stand in data itself, beside code and msg (as Upload.uploadBase64 answers data.url). */
+    public static class Data extends LinkedHashMap<String, Object> {
+        public Data(String key, Object value) {
+            put(key, value);
+        }
+    }
+
     /** The parameters of one call (query string and form body together). */
     public class Request {
         public final Map<String, String> params;
@@ -82,10 +89,18 @@ public class StubServer {
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
-        this.state = new State();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.state = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         http.createContext("/", this::serve);
         AccountServices.register(this);
+        HomeServices.register(this);
+        LiveServices.register(this);
+        PersonalServices.register(this);
+        ProfileServices.register(this);
+        MomentServices.register(this);
+        ChatServices.register(this);
+        WalletServices.register(this);
+        SettingServices.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
@@ -149,6 +164,10 @@ public class StubServer {
                 }
                 data.put("code", "0");
                 data.put("msg", "");
+                if (info instanceof Data) {
+                    data.putAll((Data) info);
+                    info = "";
+                }
                 data.put("info", info == null ? "" : info);
             } catch (Fail fail) {
                 data.put("code", fail.code);

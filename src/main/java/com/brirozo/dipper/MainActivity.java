@@ -443,6 +443,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         // Cleared right away so later resumes don't show the guide again.
         if (isFirstIn) {
             indexDialogFragment = new GuideIndexDialogFragment();
@@ -491,6 +492,7 @@ public class MainActivity extends FragmentActivity {
             //收到消息
             for (EMMessage message : messages) {
                 Toast.makeText(MainActivity.this, "收到新消息", Toast.LENGTH_SHORT).show();
+                new com.brirozo.dipper.common.privatechat.MyNotifier().sendNotification(message, true);
             }
         }
 

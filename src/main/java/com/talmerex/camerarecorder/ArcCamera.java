@@ -190,7 +190,7 @@ public class ArcCamera {
 	private int anchorIndex = -1;
 	private ByteBuffer yBuffer;
 	private ByteBuffer uvBuffer;
-	ArrayList pendingFaces = new ArrayList();
+	ArrayList<Long> pendingFaces = new ArrayList<Long>();
 
 	/**
 	 * One detected face in display coordinates, with its outline points.
@@ -341,7 +341,7 @@ public class ArcCamera {
 		}
 	}
 
-	private void log(int type, String msg) {
+	void log(int type, String msg) {
 		if (logEnabled) {
 			switch (type) {
 			case 1:
@@ -354,7 +354,7 @@ public class ArcCamera {
 		}
 	}
 
-	private void addLiveChatUser(long iUserID, int iUserType, Rect displayRect) {
+	void addLiveChatUser(long iUserID, int iUserType, Rect displayRect) {
 		log(0, "addLiveChatUser in ," + "userId = " + iUserID + ",userType = "
 				+ iUserType + ", threadID = " + Process.myTid());
 		log(0, "addLiveChatUser displayRect["+displayRect.left+","+displayRect.top+","+displayRect.right+","+displayRect.bottom+"]");
@@ -383,7 +383,7 @@ public class ArcCamera {
 
 	}
 
-	private void handleFaceResult(ArcSpotlightResult faceResult) {
+	void handleFaceResult(ArcSpotlightResult faceResult) {
 		log(0, "faceCount = " + faceResult.faceCount);
 
 		if (faceResult.faceOrientations != null) {
@@ -488,7 +488,7 @@ public class ArcCamera {
 			int frameHeight = (int) videoInfo.getSize().getHeight();
 			log(0, "drawLiveChatUserVideoData() width = " + frameWidth
 					+ ", height = " + frameHeight);
-			user.setFrame(videoInfo.data, (int) videoInfo.dataLength,
+			user.setFrame(videoInfo.data, (int) videoInfo.length,
 					frameWidth, frameHeight);
 			user.getRenderer().draw(user.getYData(), user.getUData(),
 					user.getVData(), frameWidth, frameHeight);
@@ -502,7 +502,7 @@ public class ArcCamera {
 		}
 	}
 
-	private void processResultImage(byte[] resultImageBytes) {
+	void processResultImage(byte[] resultImageBytes) {
 		if (resultImageBytes != null) {
 			log(0, "resultImageBytes size = " + resultImageBytes.length);
 		} else {

@@ -30,7 +30,7 @@ class CameraHandler extends Handler {
 			long addliveChatUid = msg.arg1;
 			int addliveChatSSRC = msg.arg2;
 			Rect rect = (Rect) msg.obj;
-			ArcCamera.addLiveChatUser(camera, addliveChatUid, addliveChatSSRC, rect);
+			camera.addLiveChatUser(addliveChatUid, addliveChatSSRC, rect);
 			break;
 		default:
 			break;

@@ -55,7 +55,7 @@ public class CameraRecord {
         this.context=context;
     }
 
-    private int removeLiveChatUser(String strUid)
+    int removeLiveChatUser(String strUid)
     {
         int nRet = 0;
 
@@ -708,7 +708,7 @@ public class CameraRecord {
 
         if(recordJNI != null)
         {
-            recordJNI.jniRecord();
+            recordJNI.jniPlay();
         }
 
     }

@@ -25,10 +25,10 @@ class LiveChatCallback implements LiveChatListener {
 		// is told. The listener is notified for every info id.
 		switch (infoId) {
 		case CameraTypes.MEDIA_LIVECHAT_INFO_SESSION_END:
-			CameraRecord.removeLiveChatUser(this.record, info);
+			this.record.removeLiveChatUser(info);
 			break;
 		case CameraTypes.MEDIA_LIVECHAT_INFO_SESSION_LEFT:
-			CameraRecord.removeLiveChatUser(this.record, info);
+			this.record.removeLiveChatUser(info);
 			break;
 		default:
 			break;

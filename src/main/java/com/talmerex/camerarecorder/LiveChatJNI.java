@@ -1071,7 +1071,7 @@ public class LiveChatJNI {
                 mLiveChatMemberlist.remove(i);
             }
         }
-        mLiveChatInfolist.remove(strName);
+        updateLiveChatInfo();
         return 0;
     }
 
@@ -1545,7 +1545,7 @@ public class LiveChatJNI {
             while (!stopRequested) {
                 // Exit requested right after the loop check
                 if (stopRequested) {
-                    NofifyVideoReceived();
+                    NofifyAudioReceived();
                     break;
                 }
 

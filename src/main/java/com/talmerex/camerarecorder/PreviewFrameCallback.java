@@ -30,7 +30,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 		// is skipped when no processor exists.
 		if (camera.faceProcessType == ArcCamera.TALMEREX_FACEPROCESS_MODEL_NONE
 				&& camera.previewCallbackMode == ArcCamera.FACE_MODE_BEAUTY) {
-			ArcCamera.processResultImage(camera, data);
+			camera.processResultImage(data);
 		} else {
 			camera.log(0, "mSpotlightProcessor = " + camera.faceProcessor);
 			if (camera.faceProcessor != null)

@@ -18,12 +18,12 @@ class SpotlightCallback implements ArcSpotlightProcessor.ProcessCallback {
 	public void onCallback(int resultCode, ArcSpotlightResult result) {
 		camera.log(0, "ArcSpotlightResult resultCode = " + resultCode);
 		// Models other than FACEOUTLINE and FACEBEAUTY, including NONE, ignore the result.
-		if(resultCode == 0 || result != null) {
+		if(resultCode == 0 && result != null) {
 			if (camera.faceProcessModel == CameraTypes.TALMEREX_FACEPROCESS_MODEL_FACEOUTLINE) {
-				ArcCamera.handleFaceResult(camera, result);
+				camera.handleFaceResult(result);
 			} else if (camera.faceProcessModel == CameraTypes.TALMEREX_FACEPROCESS_MODEL_FACEBEAUTY) {
 				camera.log(0, "from ArcSpotlightResult   ");
-				ArcCamera.processResultImage(camera, result.resultImageBytes);
+				camera.processResultImage(result.resultImageBytes);
 			}
 		}
 	}

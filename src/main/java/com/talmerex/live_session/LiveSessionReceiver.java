@@ -105,7 +105,7 @@ class LiveSessionReceiver extends BroadcastReceiver
 					info.code = createLiveChatNotice.code;
 					info.message = createLiveChatNotice.message;
 					info.address = createLiveChatNotice.address;
-					info.result = createLiveChatNotice.result;
+					info.result = createLiveChatNotice.members;
 					info.channelId = createLiveChatNotice.id;
 					info.livechatId = createLiveChatNotice.liveMessageId;					
 					if (createLiveChatNotice != null && session.liveSessionInterface != null)
@@ -117,19 +117,19 @@ class LiveSessionReceiver extends BroadcastReceiver
 				case 1:
 					if (createLiveChatNotice != null && session.liveSessionInterface != null)
 					{
-						session.liveSessionInterface.leaveLiveChatWithReason(createLiveChatNotice.code, createLiveChatNotice.message, createLiveChatNotice.result);
+						session.liveSessionInterface.leaveLiveChatWithReason(createLiveChatNotice.code, createLiveChatNotice.message, createLiveChatNotice.members);
 					}	
 					break;
 				case 2:
 					if (createLiveChatNotice != null && session.liveSessionInterface != null)
 					{
-						session.liveSessionInterface.kickOffLiveChatWithReason(createLiveChatNotice.code, createLiveChatNotice.message,createLiveChatNotice.result);
+						session.liveSessionInterface.kickOffLiveChatWithReason(createLiveChatNotice.code, createLiveChatNotice.message,createLiveChatNotice.members);
 					}
 					break;
 				case 3:
 					if (createLiveChatNotice != null && session.liveSessionInterface != null)
 					{
-						session.liveSessionInterface.endLiveChatWithReason(createLiveChatNotice.code, createLiveChatNotice.message, createLiveChatNotice.result);
+						session.liveSessionInterface.endLiveChatWithReason(createLiveChatNotice.code, createLiveChatNotice.message, createLiveChatNotice.members);
 					}
 					break;
 				case 4:

@@ -98,6 +98,7 @@ public class LiveSessionService extends Service {
 		socketRef = new WeakReference(socket);
 		reader = new SocketReaderThread(socket);
 		reader.start();
+		mHandler.postDelayed(heartRunnable, HEART_BEAT_RATE);
 
 		Intent start = new Intent(HEART_CONNECT_SUCESS_ACTION);
 		sendBroadcast(start);

@@ -205,7 +205,7 @@ public class ConcernFragment extends BaseFragment {
         setBackGroundDark(true);
         menuWindow = new ChoosePubInfoPopuWindow(getActivity(), itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.ll_root),
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_root),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -69,6 +69,7 @@ private static String  TAG = HomeFragment.class.getSimpleName();
      */
     public void newClassifyFragments(List<ClassifyBean.DataBean.InfoBean> list) {
         ArrayList<String> nameList = new ArrayList<>();
+        fragmentList.clear();
         fragmentList.add(new HotFragment());
         nameList.add("热门");
 

@@ -104,7 +104,7 @@ public class MicProposerListFragment extends BaseFragment {
             // The activity is told to drop the applicant at the same position. This relies on data
             // and mApplyMicUserIds being in the same order.
             data.remove(position);
-            adapter.notifyItemChanged(position);
+            adapter.notifyDataSetChanged();
             startLiveActivity.setApplyMicUserIds(position);
             // The applicant-count badge hides once the activity's id list is empty.
             if (startLiveActivity.mApplyMicUserIds.size() == 0) {

@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment {
                 break;
             }
             case R.id.rl_my_contact:
-                startActivity(new Intent(getActivity(), MyContactActivity.class));
+                startActivity(new Intent(getActivity(), com.brirozo.dipper.concern.ContactActivity.class));
                 break;
             case R.id.rl_my_publish://我的发布
                 startActivity(new Intent(getActivity(), MyPublishActivity.class));
@@ -199,13 +199,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rl_packet://我的钱包
                 if("1".equals(environment)){
-                    Intent intent=new Intent(getActivity(), MyPacketActivity.class);
-                    if (mUserBean!=null){
-                        intent.putExtra("coin",mUserBean.getCoin());
-                    }else{
-                        intent.putExtra("coin","0");
-                    }
-                    startActivity(intent);
+                    UIHelper.showMyPacketActivity(getActivity(), mUserBean!=null ? mUserBean.getCoin() : "0");
                 }
 
 

@@ -197,7 +197,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
       }
     });
     // Unlike the other rows, this handler takes no view argument.
-    view = Utils.findRequiredView(source, R.id.img_private_chat, "method 'showPrivateChatActivity'");
+    view = Utils.findRequiredView(source, R.id.rl_private_chat_list, "method 'showPrivateChatActivity'");
     imgPrivateChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -381,7 +381,7 @@ public class PublishImgInfoActivity extends BaseActivity {
         setBackGroundDark(true);
         menuWindow = new ChoosePhotoPopupwindow(PublishImgInfoActivity.this, itemsOnClick);
         //显示窗口
-        menuWindow.showAtLocation(PublishImgInfoActivity.this.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) PublishImgInfoActivity.this.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -107,8 +107,11 @@ public class UIHelper {
 
     }
 
-    public static void showMicDialogFragment(FragmentActivity context) {
+    public static void showMicDialogFragment(FragmentActivity context, ChatServer chatServer) {
         MicUserListDialogFragemnt micUserListDialogFragemnt = new MicUserListDialogFragemnt();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("chatServer", chatServer);
+        micUserListDialogFragemnt.setArguments(bundle);
         micUserListDialogFragemnt.show(context.getSupportFragmentManager(), "mic");
     }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
+import android.widget.Toast;
 
 import com.brirozo.dipper.AppManager;
 import com.brirozo.dipper.common.interf.DialogControl;
@@ -28,9 +29,25 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         mInflater = getLayoutInflater();
+        if (!hasActionBar()) {
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        }
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        init(savedInstanceState);
         initOnCreating();
+    }
+
+    protected void init(Bundle savedInstanceState) {
+    }
+
+    /** Whether the screen keeps its title bar (the live rooms have none). */
+    protected boolean hasActionBar() {
+        return true;
+    }
+
+    protected void showToast2(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BaseLevelFragment extends BaseFragment {
     public boolean isRefresh = false;
     public UserBean mUser;
     /**
-     * Default sort type. A bundle without "sort" replaces it with null.
+     * Default sort type. A bundle without "levelType" replaces it with null.
      */
     private String levelType = "levelAnchor";
     private String rank = "";
@@ -81,7 +81,7 @@ public class BaseLevelFragment extends BaseFragment {
         tvAttention.setText("什么都没有哦");
         Bundle bundle = getArguments();
         if (bundle != null) {
-            levelType = bundle.getString("sort");
+            levelType = bundle.getString("levelType");
             rank= bundle.getString("rank");
         }
         LogUtil.d("排行榜类型："+levelType);

@@ -643,7 +643,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    mAdvQueue.remove(0);
+                    mAdvList.remove(0);
                     mShowAdv.removeView(ll_adv_view);
                     mAdvHandler.sendEmptyMessage(SAILING_TIME);
                 }

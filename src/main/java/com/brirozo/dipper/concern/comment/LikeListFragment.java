@@ -159,8 +159,7 @@ public class LikeListFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        // The first load sends an empty anchor. Later loads anchor on the first row: its uid in
-        // user mode, its rid in moment mode.
+        // The first load sends an empty anchor. Later loads anchor on the first row's uid.
         if (data.size() == 0) {
 
             if (!mIsInMoment) {
@@ -176,7 +175,7 @@ public class LikeListFragment extends BaseFragment {
             if (!mIsInMoment) {
                 DipperLiveApi.getLike("" + mUser.getId(), mUser.getToken(), mUid, "" + page, data.get(0).getUid(), "20", callback);
             }else{
-                DipperLiveApi.getLikeList(mMoment_id,"" + page,data.get(0).getRid(),"20",callback);
+                DipperLiveApi.getLikeList(mMoment_id,"" + page,data.get(0).getUid(),"20",callback);
             }
 
         }

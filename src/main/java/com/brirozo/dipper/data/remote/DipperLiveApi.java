@@ -606,10 +606,10 @@ public class DipperLiveApi {
     }
 
     /**
-     * 兑换记录 参数列表: 名称 类型 描述 uid int 用户id
+     * 兑换记录 参数列表: 名称 类型 描述 uid int 用户id token string 用户token page_sn int 页码
      */
     public static void getExchangeRecord(String uid, String token, String page_sn, StringCallback callback) {
-        OkHttpUtils.get().url(API_URL).addParams("service", "User.getExchangeRecord").addParams("uid", uid).build().execute(callback);
+        OkHttpUtils.get().url(API_URL).addParams("service", "User.getExchangeRecord").addParams("uid", uid).addParams("token", token).addParams("page_sn", page_sn).build().execute(callback);
     }
 
     /**

@@ -365,6 +365,7 @@ public class HotFragment extends BaseFragment {
                         mJsonHandler = new Handler(mJsonHandlerThread.getLooper()) {
                             @Override
                             public void handleMessage(Message msg) {
+                                JSONArray resJa = (JSONArray) msg.obj;
                                 if(Looper.getMainLooper().getThread() == Thread.currentThread()){
                                     LogUtil.d("HotFragment", "在主线程");
                                 }else{
@@ -392,7 +393,7 @@ public class HotFragment extends BaseFragment {
                         };
                     }
                     //将此消息发送到目标工作线程中
-                    mJsonHandler.sendEmptyMessage(0);
+                    mJsonHandler.obtainMessage(0, resJa).sendToTarget();
                 } else {
                     if (page == 0) {
                         data.clear();

@@ -106,6 +106,11 @@ public class MyIncomeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_login_out:
                 Intent intent = new Intent(this, GetCashActivity.class);
+                if (mBalanceBean != null) {
+                    intent.putExtra("money", String.valueOf((long) Double.parseDouble(mBalanceBean.getCanwithdraw())));
+                    intent.putExtra("account", mBalanceBean.getAli_account());
+                    intent.putExtra("name", mBalanceBean.getAli_name());
+                }
                 startActivity(intent);
                 break;
             case R.id.rl_back:

@@ -74,6 +74,7 @@ public class AdminListFragment extends BaseFragment{
         // while the response is handled after initData returns.
         DipperLiveApi.getAdminList(userBean.getId() + "", callback);
         mAdapter = new SlideListViewAdapter(getContext(), mUserList);
+        mAdapter.setOnItemClickListener(onItemClickListener);
         mSwipeMenuRecyclerView.setAdapter(mAdapter );
     }
     /**

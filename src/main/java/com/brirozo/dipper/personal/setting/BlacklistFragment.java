@@ -84,6 +84,7 @@ public class BlacklistFragment extends BaseFragment {
         DipperLiveApi.getBlacklist(""+userBean.getId(),callback);
 
         mAdapter = new SlideListViewAdapter(getContext(),mUserList);
+        mAdapter.setOnItemClickListener(onItemClickListener);
         mSwipeMenuRecyclerView.setAdapter(mAdapter);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -58,6 +59,9 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.tv_clean_cache)
     TextView mTvCleanCahe;
 
+    @BindView(R.id.switch_push)
+    ToggleButton mSwitchPush;
+
 
     UserBean mUser;
 
@@ -92,8 +96,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Created on the activity's thread, so messages are handled on the main thread. Each case only
-     * writes a log entry.
+     * Created on the activity's thread, so messages are handled on the main thread. The OK cases
+     * show the push state on the switch.
      */
     Handler handler = new Handler() {
         @Override
@@ -101,6 +105,7 @@ public class SettingActivity extends BaseActivity {
             switch (msg.what) {
 
                 case OPEN_LIVE_OK:
+                    mSwitchPush.setChecked(true);
                     LogUtil.d("getIsPush", "接收推送");
 
                     break;
@@ -108,6 +113,7 @@ public class SettingActivity extends BaseActivity {
 
                     break;
                 case CLOSE_LIVE_OK:
+                    mSwitchPush.setChecked(false);
                     LogUtil.d("getIsPush", "关闭推送");
 
                     break;
@@ -119,7 +125,7 @@ public class SettingActivity extends BaseActivity {
     };
 
     @OnClick({R.id.rl_account_security, R.id.rl_back, R.id.rl_clean_cache, R.id.rl_help, R.id.rl_advice,
-            R.id.rl_about_us, R.id.btn_login_out,R.id.rl_admin, R.id.rl_blacklist, R.id.rl_live_alert})
+            R.id.rl_about_us, R.id.btn_login_out,R.id.rl_admin, R.id.rl_blacklist, R.id.rl_live_alert, R.id.switch_push})
     public void onClick(View view) {
 
         switch (view.getId()) {
@@ -128,6 +134,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_live_alert:
                 startActivity(new Intent(this, LiveAlertActivity.class));
+                break;
+            case R.id.switch_push:
+                DipperLiveApi.switchServerPush(mUser.getId() + "", mUser.getToken(), "all", switchStateCallback);
                 break;
             case R.id.rl_clean_cache:
                 DataCleanUtil.clearAllCache(this);
@@ -213,7 +222,7 @@ public class SettingActivity extends BaseActivity {
     };
 
     /**
-     * Only logs the result; it changes no stored state and no view.
+     * Shows the server's new push state on the switch.
      */
     private StringCallback switchStateCallback = new StringCallback() {
         @Override
@@ -227,6 +236,7 @@ public class SettingActivity extends BaseActivity {
             String res = ApiUtils.checkIsSuccess(response);
             if (!StringUtils.isEmpty(res)) {
                 LogUtil.d("切换成功"+res);
+                handler.sendEmptyMessage("1".equals(res) ? OPEN_LIVE_OK : CLOSE_LIVE_OK);
             }
         }
     };

@@ -1,0 +1,137 @@
+package com.brirozo.dipper.watchlive;
+
+import com.brirozo.dipper.DipperLiveApplication;
+import com.brirozo.dipper.data.UserBean;
+import com.brirozo.dipper.testing.TestServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
+import stubserver.LiveServices;
+import stubserver.State;
+import stubserver.StubServer;
+
+/** Users, rooms and a second room member for the live-room tests. */
+public final class LiveTestSupport {
+
+    private LiveTestSupport() {
+    }
+
+    public static StubServer server() {
+        return TestServer.get();
+    }
+
+    /** A new user on the server, logged in there, with coins. */
+    public static State.User user(String name, long coin) {
+        State st = server().state;
+        synchronized (st) {
+            State.User u = st.login(st.addUser("139" + st.nextId(), "pw", name));
+            u.coin = coin;
+            return u;
+        }
+    }
+
+    /** A new anchor whose room is live. */
+    public static State.Room liveRoom(String name) {
+        State st = server().state;
+        State.User anchor = user(name, 0);
+        synchronized (st) {
+            return st.openRoom(anchor.id, name + "的直播", "1");
+        }
+    }
+
+    /** The app's login: the user as the server's login reply gives it. */
+    public static UserBean logIn(State.User u) {
+        Gson gson = new Gson();
+        UserBean bean;
+        synchronized (server().state) {
+            bean = gson.fromJson(gson.toJson(server().state.loginInfo(u)), UserBean.class);
+        }
+        DipperLiveApplication.getInstance().saveUserInfo(bean);
+        return bean;
+    }
+
+    /** The anchor of a room as the hot list shows it to a viewer. */
+    public static UserBean anchorBean(State.Room room, State.User viewer) {
+        Gson gson = new Gson();
+        synchronized (server().state) {
+            State st = server().state;
+            return gson.fromJson(gson.toJson(st.userInfo(st.user(room.anchor), viewer.id)), UserBean.class);
+        }
+    }
+
+    /** Another member of a live room, on the chat server stand-in, seeing what the room relays. */
+    public static class ChatMember {
+        public final List<JsonObject> received = new CopyOnWriteArrayList<>();
+        public volatile boolean joined;
+        private final Socket socket;
+        public final State.User user;
+
+        public ChatMember(State.User user, int room) throws Exception {
+            this.user = user;
+            IO.Options opts = new IO.Options();
+            opts.forceNew = true;
+            opts.transports = new String[]{WebSocket.NAME};
+            socket = IO.socket(LiveServices.relay(server()).url(), opts);
+            JsonObject me = new JsonObject();
+            me.addProperty("id", user.id);
+            me.addProperty("uid", user.uid);
+            me.addProperty("user_nicename", user.nicename);
+            me.addProperty("avatar", user.avatar);
+            me.addProperty("level", user.level);
+            JsonObject conn = new JsonObject();
+            conn.addProperty("roomnum", String.valueOf(room));
+            conn.add("user", me);
+            socket.on(Socket.EVENT_CONNECT, args -> socket.emit("conn", conn.toString()));
+            socket.on("conn", args -> joined = true);
+            socket.on("broadcastingListen", args ->
+                    received.add(new JsonParser().parse(String.valueOf(args[0])).getAsJsonObject()));
+            socket.connect();
+            TestServer.waitUntil(() -> joined);
+        }
+
+        /** Sends a message to the room as the app's ChatServer does (method, fields...). */
+        public void send(String method, String... keyValues) {
+            JsonObject m = new JsonObject();
+            m.addProperty("method", method);
+            m.addProperty("id", user.id);
+            m.addProperty("uid", user.uid);
+            m.addProperty("userNick", user.nicename);
+            m.addProperty("user_nicename", user.nicename);
+            m.addProperty("level", user.level);
+            for (int i = 0; i < keyValues.length; i += 2) {
+                m.addProperty(keyValues[i], keyValues[i + 1]);
+            }
+            socket.emit("broadcast", m.toString());
+        }
+
+        public boolean got(String method, String key, String value) {
+            for (JsonObject m : received) {
+                if (method.equals(m.get("method").getAsString()) && m.has(key) && value.equals(m.get(key).getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** Whether the room announced that uid came in. */
+        public boolean sawEnter(String uid) {
+            for (JsonObject m : received) {
+                if ("Enter".equals(m.get("method").getAsString()) && uid.equals(m.getAsJsonObject("user").get("uid").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public void close() {
+            socket.disconnect();
+        }
+    }
+}
