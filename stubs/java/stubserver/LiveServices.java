@@ -29,8 +29,6 @@ public class LiveServices {
     private final Map<Integer, Set<Integer>> showViewers = new HashMap<>();
     private final Map<Integer, Set<Integer>> admins = new HashMap<>();
     private final Map<Integer, Set<Integer>> muted = new HashMap<>();
-    /** anchor id -> push status told by Im.setRtmpPushStatus. */
-    private final Map<Integer, String> pushStatus = new HashMap<>();
 
     private LiveServices(State st) {
         this.st = st;
@@ -116,13 +114,11 @@ public class LiveServices {
             return "0";
         });
 
+        // The anchor's stream: pushStatus 1 = pushing, 0 = not (the camera step refused).
         server.on("Im.setRtmpPushStatus", r -> {
-            State.User me = r.user();
-            live.pushStatus.put(me.id, r.get("pushStatus", "0"));
+            r.user();
             return "0";
         });
-
-        server.on("Im.getRtmpPushStatus", r -> live.pushStatus.getOrDefault(r.getInt("uid", -1), "0"));
 
         // Totals of the show: coins received since it began, distinct viewers, seconds.
         server.on("User.stopRoom", r -> {

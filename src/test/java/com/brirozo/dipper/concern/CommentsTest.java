@@ -36,7 +36,7 @@ public class CommentsTest {
 
     @Before
     public void server() {
-        TestServer.get();
+        ready();
     }
 
     private static CommentActivity open(State.Moment m) {
@@ -74,7 +74,7 @@ public class CommentsTest {
         EditText edit = comments.findViewById(R.id.edit_send);
         Button send = comments.findViewById(R.id.tv_send_comment);
         assertFalse(send.isEnabled());
-        edit.setText("板凳 +1");
+        edit.append("板凳 +1");
         assertTrue(send.isEnabled());
         send.performClick();
         assertFalse(send.isEnabled());
@@ -121,7 +121,7 @@ public class CommentsTest {
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
         View comments = page(activity, CommentListFragment.class);
         TestServer.waitUntil(() -> comments.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
-        ((EditText) comments.findViewById(R.id.edit_send)).setText("路过");
+        ((EditText) comments.findViewById(R.id.edit_send)).append("路过");
         comments.findViewById(R.id.tv_send_comment).performClick();
         TestServer.waitUntil(() -> rows(comments.findViewById(R.id.recycler)) == 1);
         activity.findViewById(R.id.rl_back).performClick();

@@ -34,7 +34,7 @@ public class ConcernFeedTest {
 
     @Before
     public void server() {
-        TestServer.get();
+        ready();
     }
 
     static MyConcernActivity openFeed() {

@@ -76,7 +76,7 @@ public class ContactsTest {
 
     @Before
     public void server() {
-        TestServer.get();
+        ready();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AddressBook.ROWS.clear();
     }

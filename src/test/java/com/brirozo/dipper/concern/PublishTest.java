@@ -45,7 +45,7 @@ public class PublishTest {
 
     @Before
     public void server() {
-        TestServer.get();
+        ready();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -38,7 +38,7 @@ public class VideoAndMyPublishTest {
 
     @Before
     public void server() {
-        TestServer.get();
+        ready();
     }
 
     private static RecyclerView list(MyPublishActivity activity, Class<? extends Fragment> page) {

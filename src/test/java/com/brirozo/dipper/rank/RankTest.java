@@ -22,7 +22,6 @@ import com.brirozo.dipper.personal.OthersActivity;
 import com.brirozo.dipper.rank.level.AnchorLevelFragment;
 import com.brirozo.dipper.rank.level.LevelFragment;
 import com.brirozo.dipper.testing.TestServer;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
@@ -62,7 +61,7 @@ public class RankTest {
         for (int i = 0; i < params.length; i += 2) {
             call.put(params[i], params[i + 1]);
         }
-        JsonElement info = JsonParser.parseString(server.answer(call)).getAsJsonObject()
+        JsonElement info = new JsonParser().parse(server.answer(call)).getAsJsonObject()
                 .getAsJsonObject("data").get("info");
         List<String[]> rows = new ArrayList<>();
         for (JsonElement row : info.getAsJsonArray()) {

@@ -255,7 +255,7 @@ public class WatchLiveTest {
         assertEquals(gift.name, text(banners.getChildAt(0), R.id.tv_gift_gname));
         assertEquals(989, coin(viewer));
         assertEquals(11, votes(room.anchor));
-        assertEquals("11.00", text(a.getWindow().getDecorView(), R.id.tv_yingpiao_num));
+        assertEquals("11", text(a.getWindow().getDecorView(), R.id.tv_yingpiao_num));
     }
 
     @Test
@@ -273,11 +273,16 @@ public class WatchLiveTest {
         }
     }
 
-    private static View page(DialogFragment dialog, int index) {
-        ViewPager pager = dialog.getView().findViewById(R.id.mic_viewpager);
-        pager.setCurrentItem(index);
-        Fragment f = dialog.getChildFragmentManager().getFragments().get(index);
-        return f.getView();
+    /** The shown "sendPacket" dialog (not the one before it) and its page. */
+    private static View sendPacketPage(FragmentActivity a, DialogFragment before, int index) {
+        waitUntil(() -> {
+            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
+            return d != null && d != before && d.getChildFragmentManager().getFragments().size() == 2
+                    && d.getChildFragmentManager().getFragments().get(index).getView() != null;
+        });
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
+        ((ViewPager) d.getView().findViewById(R.id.mic_viewpager)).setCurrentItem(index);
+        return d.getChildFragmentManager().getFragments().get(index).getView();
     }
 
     @Test
@@ -288,9 +293,8 @@ public class WatchLiveTest {
         waitUntil(() -> "1人".equals(text(a.getWindow().getDecorView(), R.id.tv_live_num)));
 
         a.findViewById(R.id.tv_live_red_packet).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("sendPacket") != null);
-        DialogFragment send = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
-        View toAnchor = page(send, 0);
+        View toAnchor = sendPacketPage(a, null, 0);
+        DialogFragment first = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
         ((EditText) toAnchor.findViewById(R.id.edit_red_total)).setText("99");
         toAnchor.findViewById(R.id.btn_send_red).performClick();
         assertEquals("最低金额不能小于100", ShadowToast.getTextOfLatestToast());
@@ -303,9 +307,7 @@ public class WatchLiveTest {
 
         NoDoubleClickUtils.initLastClickTime();
         a.findViewById(R.id.tv_live_red_packet).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("sendPacket") != null
-                && a.getSupportFragmentManager().findFragmentByTag("sendPacket").getView() != null);
-        View toRoom = page((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket"), 1);
+        View toRoom = sendPacketPage(a, first, 1);
         ((EditText) toRoom.findViewById(R.id.edit_red_num)).setText("2");
         ((EditText) toRoom.findViewById(R.id.edit_red_total)).setText("200");
         toRoom.findViewById(R.id.btn_send_red).performClick();

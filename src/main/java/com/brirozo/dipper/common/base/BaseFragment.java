@@ -39,6 +39,10 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     public void initData() {
     }
 
+    /** Fragments that take clicks override this. */
+    public void onClick(View v) {
+    }
+
     public ProgressDialog showWaitDialog(String message) {
         return getActivity() instanceof DialogControl
                 ? ((DialogControl) getActivity()).showWaitDialog(message) : null;

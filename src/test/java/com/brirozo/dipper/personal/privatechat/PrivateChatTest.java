@@ -77,6 +77,7 @@ public class PrivateChatTest {
 
     @After
     public void closeScreens() {
+        settle();   // runs ButterKnife's pending re-enable of clicks, which a later test needs
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
