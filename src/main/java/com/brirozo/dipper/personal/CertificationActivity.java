@@ -131,6 +131,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 if (result != null) {
                     try {
                         mCardUrl = new JSONObject(result).getString("url");
+                        DipperLiveApplication.showToastAppMsg(CertificationActivity.this, "上传成功");
                         Glide.with(CertificationActivity.this).load(mCardUrl).into(imgIdCard);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -36,7 +36,7 @@ public class CommentsTest {
 
     @Before
     public void server() {
-        ready();
+        TestServer.get();
     }
 
     private static CommentActivity open(State.Moment m) {

@@ -34,7 +34,7 @@ public class ConcernFeedTest {
 
     @Before
     public void server() {
-        ready();
+        TestServer.get();
     }
 
     static MyConcernActivity openFeed() {

@@ -76,7 +76,7 @@ public class ContactsTest {
 
     @Before
     public void server() {
-        ready();
+        TestServer.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AddressBook.ROWS.clear();
     }

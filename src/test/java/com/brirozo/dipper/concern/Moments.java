@@ -30,21 +30,6 @@ final class Moments {
     private Moments() {
     }
 
-    /**
-     * Starts the stub server, and lets ButterKnife's click guard through again: a bound view's click blocks all
-     * bound clicks until the main looper runs, and Robolectric drops that looper's queue between tests.
-     */
-    static void ready() {
-        TestServer.get();
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static State state() {
         return TestServer.get().state;
     }

@@ -1,12 +1,14 @@
 package com.brirozo.dipper.homepage;
 
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.brirozo.dipper.testing.TestServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** A finger on the screen: drags that pull a list down (refresh) or push it up (next page). */
@@ -30,9 +32,23 @@ public final class Gestures {
         TestServer.idle(Duration.ofMillis(1000));
     }
 
-    /** Pulls the list down from its top, as to refresh it. */
-    public static void pullDown(View refreshLayout) {
+    /**
+     * Pulls the list down from its top, as to refresh it. The drag sets the spinner going; the layout
+     * tells its listener when the spinner's view animation ends, which the host doesn't play, so that
+     * last step is done here.
+     */
+    public static void pullDown(SwipeRefreshLayout refreshLayout) {
         drag(refreshLayout, 20, refreshLayout.getHeight() - 20);
+        if (!refreshLayout.isRefreshing()) {
+            throw new AssertionError("the pull did not start a refresh");
+        }
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Scrolls the list to its last row and pushes it up once more, as to load the next page. */

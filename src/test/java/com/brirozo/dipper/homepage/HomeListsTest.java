@@ -140,14 +140,7 @@ public class HomeListsTest {
         // Pull to refresh starts again from page 0.
         list.scrollToPosition(0);
         TestServer.idle(java.time.Duration.ofMillis(100));
-        android.support.v4.widget.SwipeRefreshLayout srl = hot.getView().findViewById(R.id.swipe_refresh);
-        System.out.println("DBG before h=" + srl.getHeight() + " canUp=" + list.canScrollVertically(-1) + " refreshing=" + srl.isRefreshing());
-        Gestures.pullDown(srl);
-        System.out.println("DBG after refreshing=" + srl.isRefreshing() + " names=" + names(list).size());
-        for (int k = 0; k < 5; k++) { TestServer.idle(java.time.Duration.ofMillis(500)); try { Thread.sleep(200);} catch (Exception e) {}
-        View circle = srl.getChildAt(0) instanceof android.support.v7.widget.RecyclerView ? srl.getChildAt(1) : srl.getChildAt(0);
-        try { java.lang.reflect.Field fn = srl.getClass().getDeclaredField("mNotify"); fn.setAccessible(true); java.lang.reflect.Field fl = srl.getClass().getDeclaredField("mListener"); fl.setAccessible(true); System.out.println("DBG notify=" + fn.get(srl) + " listener=" + fl.get(srl)); if (k == 2) { System.out.println("DBG calling"); ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) fl.get(srl)).onRefresh(); } } catch (Exception e) { System.out.println("DBG " + e); }
-        System.out.println("DBG k=" + k + " refreshing=" + srl.isRefreshing() + " names=" + names(list).size() + " circle=" + circle + " anim=" + circle.getAnimation() + " vis=" + circle.getVisibility() + " attached=" + circle.isAttachedToWindow() + " shown=" + srl.isShown()); }
+        Gestures.pullDown(hot.getView().findViewById(R.id.swipe_refresh));
         TestServer.waitUntil(() -> names(list).size() == 10);
         assertEquals(live.subList(0, 10), names(list));
     }

@@ -31,7 +31,23 @@ public final class TestServer {
             }
             System.setProperty("dipper.api", server.baseUrl());
         }
+        enableButterKnifeClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable they post re-enables them (a static flag).
+     * Robolectric drops that runnable when a test ends right after a click, which would leave every later
+     * ButterKnife click in the JVM ignored; so each test starts with clicks enabled.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds; fails after 10 s of real time. */

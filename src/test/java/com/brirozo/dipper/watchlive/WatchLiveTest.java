@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -46,6 +47,7 @@ import com.google.gson.JsonObject;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 import org.junit.Before;
@@ -59,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -115,6 +118,23 @@ public class WatchLiveTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Runs the main looper one task at a time until the condition holds: the host ends an animation on its
+     * first frame, so a scrolling bullet is seen between the task that adds it and that frame.
+     */
+    private static void waitTaskByTask(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
     }
 
     private long coin(State.User u) {
@@ -219,7 +239,7 @@ public class WatchLiveTest {
     }
 
     @Test
-    public void bulletAndGift_costCoinsAndShow() {
+    public void bulletAndGift_costCoinsAndShow() throws Exception {
         State.Room room = liveRoom("庚" + st.nextId());
         State.Gift gift = new State.Gift();
         synchronized (st) {
@@ -237,7 +257,7 @@ public class WatchLiveTest {
         ((EditText) a.findViewById(R.id.et_live_chat_input)).setText("飞过去");
         a.findViewById(R.id.btn_chat_send).performClick();
         ViewGroup bullets = a.findViewById(R.id.rl_bullet_2);
-        waitUntil(() -> bullets.getChildCount() > 0);
+        waitTaskByTask(() -> bullets.getChildCount() > 0);
         assertEquals("飞过去", text(bullets.getChildAt(0), R.id.tv_msg));
         assertEquals(999, coin(viewer));
 

@@ -42,7 +42,8 @@ public class SearchTest {
 
     private static SearchActivity open() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.findViewById(R.id.edit_search).requestFocus();
+        View box = search.findViewById(R.id.edit_search);
+        System.out.println("DBG focus=" + box.requestFocus() + " focusable=" + box.isFocusable() + " fitm=" + box.isFocusableInTouchMode() + " has=" + box.hasFocus() + " cur=" + search.getCurrentFocus() + " touch=" + box.isInTouchMode() + " shown=" + box.isShown());
         return search;
     }
 

@@ -134,6 +134,8 @@ public class PrivateChatTest {
         controllers.add(main);
         ((ViewGroup) main.get().findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
         settle();
+        TextView title = main.get().findViewById(R.id.tv_title_nick_name);
+        TestServer.waitUntil(() -> me.nicename.equals(text(title)));
         TextView badge = main.get().findViewById(R.id.tv_unread_num);
         assertEquals("1", visibleText(badge));
 
@@ -148,8 +150,9 @@ public class PrivateChatTest {
         chats.findViewById(R.id.tv_ignore).performClick();
         chats.findViewById(R.id.img_back).performClick();
         assertTrue(chats.isFinishing());
+        title.setText("");
         main.restart().resume();
-        settle();
+        TestServer.waitUntil(() -> me.nicename.equals(text(title)));   // the Me tab has reloaded
         assertEquals("", visibleText(badge));
     }
 

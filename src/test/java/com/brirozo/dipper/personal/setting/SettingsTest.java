@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -180,10 +183,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void feedbackReachesTheServerAndEmptyTextIsRefused() {
+    public void feedbackWithTextAndAnImageReachesTheServer() throws IOException {
+        File picture = new File(DipperLiveApplication.getInstance().getCacheDir(), "advice.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(DipperLiveApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
-        click(advice.findViewById(R.id.btn_send_advice));
-        assertEquals("您输入的意见不能为空", ShadowToast.getTextOfLatestToast());
+        click(advice.findViewById(R.id.img_add_id_card));
+        shadowOf(advice).receiveResult(shadowOf(advice).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        TestServer.waitUntil(() -> ShadowToast.showedToast("上传成功"));
 
         type(advice, R.id.edit_advice, "直播间有点卡");
         click(advice.findViewById(R.id.btn_send_advice));
@@ -193,7 +204,17 @@ public class SettingsTest {
             State.Feedback f = server.state.feedbacks.get(server.state.feedbacks.size() - 1);
             assertEquals(me.getId(), f.uid);
             assertEquals("直播间有点卡", f.content);
+            assertEquals(server.state.img("upload/" + server.state.uploads.size()), f.url);
         }
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() {
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        type(advice, R.id.edit_advice, "   ");
+        click(advice.findViewById(R.id.btn_send_advice));
+        assertEquals("您输入的意见不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
     }
 
     @Test
@@ -230,8 +251,8 @@ public class SettingsTest {
         return rowOf(list, userId).findViewById(R.id.switch_live);
     }
 
-    /** Opens the list (blacklist or admin), swipes the row of user open and taps its menu item. */
-    private RecyclerView removeByMenu(String type, int userId, String menuText) {
+    /** Opens the list (blacklist or admin) and swipes the row of the user open. */
+    private RecyclerView openMenu(String type, int userId, String menuText) {
         Intent intent = new Intent(DipperLiveApplication.getInstance(), BaseSlideActivity.class).putExtra("type", type);
         BaseSlideActivity slide = Robolectric.buildActivity(BaseSlideActivity.class, intent).setup().get();
         RecyclerView list = slide.findViewById(R.id.recycler_view);
@@ -243,7 +264,6 @@ public class SettingsTest {
             rowOf(list, userId).performLongClick();
             TestServer.idle(Duration.ofMillis(100));
         }
-        click(Screens.withText(rowOf(list, userId), menuText));
         return list;
     }
 
@@ -253,13 +273,15 @@ public class SettingsTest {
             server.state.toggleBlack(me.getId(), 1005);
             server.state.toggleBlack(me.getId(), 1006);
         }
-        RecyclerView list = removeByMenu("blacklist", 1005, "移出黑名单");
+        RecyclerView list = openMenu("blacklist", 1005, "移出黑名单");
+        View row = rowOf(list, 1005);
+        click(row);
+        assertTrue(ShadowToast.showedToast("我是第" + list.getChildAdapterPosition(row) + "条。"));
+
+        click(Screens.withText(row, "移出黑名单"));
         TestServer.waitUntil(() -> ShadowToast.showedToast("移出成功"));
         assertEquals(Arrays.asList(1006), Arrays.asList(server.state.blacklists.get(me.getId()).toArray()));
         assertEquals(1, list.getAdapter().getItemCount());
-
-        click(list.getChildAt(0));
-        assertTrue(ShadowToast.showedToast("我是第0条。"));
     }
 
     @Test
@@ -271,7 +293,8 @@ public class SettingsTest {
             call.put("touid", String.valueOf(touid));
             server.answer(call);
         }
-        removeByMenu("admin", 1007, "移出场控");
+        RecyclerView list = openMenu("admin", 1007, "移出场控");
+        click(Screens.withText(rowOf(list, 1007), "移出场控"));
         TestServer.waitUntil(() -> ShadowToast.showedToast("移出成功!"));
         Map<String, String> ask = new HashMap<>();
         ask.put("service", "User.getAdminList");

@@ -2,24 +2,19 @@ package com.brirozo.dipper.concern;
 
 import static com.brirozo.dipper.concern.Moments.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.brirozo.dipper.R;
-import com.brirozo.dipper.data.MomentBean;
 import com.brirozo.dipper.personal.MyPublishActivity;
 import com.brirozo.dipper.personal.MyPublishGridFragment;
 import com.brirozo.dipper.personal.MyPublishListFragment;
 import com.brirozo.dipper.testing.TestServer;
-import com.universalvideoview.UniversalVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +27,13 @@ import java.time.Duration;
 
 import stubserver.State;
 
-/** My publications (list and grid, with paging, deleting) and playing a moment's video from the feed, a grid or a list. */
+/** MyPublishActivity: my publications as a list and as a grid, with paging, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoAndMyPublishTest {
+public class MyPublishTest {
 
     @Before
     public void server() {
-        ready();
+        TestServer.get();
     }
 
     private static RecyclerView list(MyPublishActivity activity, Class<? extends Fragment> page) {
@@ -103,51 +98,5 @@ public class VideoAndMyPublishTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("留着", text(row(list, 0), R.id.tv_title));
         assertTrue(state().moment(gone.id) == null);
-    }
-
-    @Test
-    public void playAMomentsVideoFromTheFeedTheGridAndTheList() {
-        State.User me = login("看回放的人");
-        State.User author = user("录像的人");
-        State.Moment video = moment(author, "1", "回放", 60);
-        follow(me, author);
-        moment(me, "1", "我的回放", 120);
-        RecyclerView feed = ConcernFeedTest.openFeed().findViewById(R.id.recycler);
-        Activity feedActivity = (Activity) feed.getContext();
-
-        row(feed, 0).findViewById(R.id.img_live_pic).performClick();
-        Intent play = shadowOf(feedActivity).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(video.record_url, ((MomentBean) play.getSerializableExtra("momentbean")).getRecord_url());
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        TestServer.idle(Duration.ofMillis(100));
-        UniversalVideoView view = player.findViewById(R.id.videoView);
-        assertTrue(view.isPlaying());
-
-        MyPublishActivity mine = openMyPublish();
-        RecyclerView list = list(mine, MyPublishListFragment.class);
-        TestServer.waitUntil(() -> rows(list) == 1);
-        row(list, 0).findViewById(R.id.img_live_pic).performClick();
-        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-        RecyclerView grid = list(mine, MyPublishGridFragment.class);
-        TestServer.waitUntil(() -> rows(grid) == 1);
-        row(grid, 0).performClick();
-        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void backLeavesFullscreenBeforeClosingThePlayer() {
-        login("全屏的人");
-        State.Moment video = moment(user("录像的人"), "1", "回放", 60);
-        MomentBean bean = new com.google.gson.Gson().fromJson("{\"type\":\"0\",\"record_url\":\"" + video.record_url + "\"}", MomentBean.class);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent().putExtra("momentbean", bean)).setup().get();
-        UniversalVideoView view = player.findViewById(R.id.videoView);
-        view.setFullscreen(true);
-
-        player.onBackPressed();
-        assertFalse(player.isFinishing());
-        player.onBackPressed();
-        assertTrue(player.isFinishing());
     }
 }
