@@ -42,8 +42,10 @@ public class SearchTest {
 
     private static SearchActivity open() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // The user taps the box: it takes the focus (Robolectric keeps the activity's focus apart).
         View box = search.findViewById(R.id.edit_search);
-        System.out.println("DBG focus=" + box.requestFocus() + " focusable=" + box.isFocusable() + " fitm=" + box.isFocusableInTouchMode() + " has=" + box.hasFocus() + " cur=" + search.getCurrentFocus() + " touch=" + box.isInTouchMode() + " shown=" + box.isShown());
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
         return search;
     }
 

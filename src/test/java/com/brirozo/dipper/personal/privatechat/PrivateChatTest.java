@@ -77,7 +77,7 @@ public class PrivateChatTest {
 
     @After
     public void closeScreens() {
-        settle();   // runs ButterKnife's pending re-enable of clicks, which a later test needs
+        settle();   // lets posted work run before the screens close
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
