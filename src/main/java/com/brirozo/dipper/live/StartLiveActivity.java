@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +42,7 @@ import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.data.remote.ApiUtils;
 import com.brirozo.dipper.data.remote.DipperLiveApi;
 import com.brirozo.dipper.utils.DialogHelp;
+import com.brirozo.dipper.utils.ShareUtils;
 import com.brirozo.dipper.utils.StringUtils;
 import com.brirozo.dipper.utils.UIHelper;
 import com.brirozo.dipper.widget.AdminOperateWindow;
@@ -48,12 +52,12 @@ import com.talmerex.camerarecorder.CameraRecord;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import okhttp3.Call;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -262,6 +266,33 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
                     }
                 });
         startPush();
+        shareLive();
+    }
+
+    /**
+     * 开播时分享到勾选的第一个平台; 分享完成告诉服务器
+     */
+    private void shareLive() {
+        for (CheckBox radio : new CheckBox[]{mRadioMoment, mRadioWechat, mRadioWeibo, mRadioQQ, mRadioQzone}) {
+            if (radio.isChecked()) {
+                ShareUtils.share(this, radio.getId(), editTitle.getText().toString(), "live", mUser.getAvatar(), mUser.getUid(),
+                        new PlatformActionListener() {
+                            @Override
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                                DipperLiveApi.shareRoom(mUser.getUid(), mUser.getUid(), new EmptyCallback());
+                            }
+
+                            @Override
+                            public void onError(Platform platform, int action, Throwable throwable) {
+                            }
+
+                            @Override
+                            public void onCancel(Platform platform, int action) {
+                            }
+                        });
+                return;
+            }
+        }
     }
 
     /**

@@ -25,10 +25,10 @@ import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +48,11 @@ public class HomeListsTest {
     @Before
     public void setUp() {
         server = TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeMainScreens();
     }
 
     static HomeFragment home(MainActivity main) {
@@ -106,7 +111,7 @@ public class HomeListsTest {
     }
 
     private static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Screens.startMain(null);
     }
 
     @Test
@@ -232,5 +237,37 @@ public class HomeListsTest {
         TestServer.waitUntil(() -> !names(recommended).isEmpty());
         TestServer.waitUntil(() -> find.getView().findViewById(R.id.tv_guess).getVisibility() == View.GONE);
         assertEquals(View.GONE, find.getView().findViewById(R.id.recycler_guess).getVisibility());
+    }
+
+    @Test
+    public void withNoCategoriesHomeOffersARetryThatBuildsTheFourTabsOnce() {
+        List<State.Cate> cates;
+        synchronized (server.state) {
+            cates = new ArrayList<>(server.state.cates);
+            server.state.cates.clear();
+        }
+        try {
+            Screens.login(1001);
+            MainActivity main = startMain();
+            View retry = home(main).getView().findViewById(R.id.ll_no_data);
+            TestServer.waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals(List.of("点击重新获取"), Screens.texts(retry));
+
+            synchronized (server.state) {
+                server.state.cates.addAll(cates);
+            }
+            retry.performClick();
+            TestServer.waitUntil(() -> retry.getVisibility() == View.GONE);
+            TestServer.idle(java.time.Duration.ZERO);
+            ViewPager pager = home(main).getView().findViewById(R.id.viewpager);
+            assertEquals(View.VISIBLE, pager.getVisibility());
+            assertEquals(4, pager.getAdapter().getCount());
+            assertEquals(List.of("热门", "关注", "附近", "发现"), Screens.texts(home(main).getView().findViewById(R.id.tabs)));
+        } finally {
+            synchronized (server.state) {
+                server.state.cates.clear();
+                server.state.cates.addAll(cates);
+            }
+        }
     }
 }

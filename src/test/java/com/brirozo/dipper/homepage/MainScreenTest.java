@@ -23,8 +23,10 @@ import com.brirozo.dipper.rank.RankFragment;
 import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.utils.BitMapUtils;
 import com.brirozo.dipper.widget.GuideIndexDialogFragment;
+import com.hyphenate.chat.EMClient;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class MainScreenTest {
         server = TestServer.get();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeMainScreens();
+    }
+
     private static Intent nextStarted(Activity activity) {
         TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -59,7 +66,7 @@ public class MainScreenTest {
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Screens.startMain(next);
         TestServer.idle(java.time.Duration.ZERO);
         MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
         assertEquals(5, bar.getChildCount());
@@ -93,7 +100,7 @@ public class MainScreenTest {
         Screens.login(1001);
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("login_success", true).putExtra("isFirstIn", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, fromLogin).setup().get();
+        MainActivity main = Screens.startMain(fromLogin);
         TestServer.idle(java.time.Duration.ZERO);
         GuideIndexDialogFragment guide = (GuideIndexDialogFragment) main.getSupportFragmentManager().findFragmentByTag("guide");
         View hot = guide.getView().findViewById(R.id.img_hot);
@@ -120,7 +127,7 @@ public class MainScreenTest {
         }
         try {
             Screens.login(1001);
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Screens.startMain(null);
             TestServer.waitUntil(() -> "spring.png".equals(BitMapUtils.getLocalAdvs()));
             assertEquals(link, RuntimeEnvironment.getApplication()
                     .getSharedPreferences("advJumpUrl", Context.MODE_PRIVATE).getString("advJumpUrl", ""));
@@ -148,5 +155,18 @@ public class MainScreenTest {
                 server.state.ad = null;
             }
         }
+    }
+
+    @Test
+    public void aChatMessageWhileTheMainScreenShowsIsToldByAToastUntilItStops() {
+        Screens.login(1001);
+        Screens.startMain(null);
+        EMClient.getInstance().chatManager().receiveMessage("1003", "你好");
+        assertEquals("收到新消息", ShadowToast.getTextOfLatestToast());
+
+        Screens.closeMainScreens();
+        int shown = ShadowToast.shownToastCount();
+        EMClient.getInstance().chatManager().receiveMessage("1003", "还在吗");
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }

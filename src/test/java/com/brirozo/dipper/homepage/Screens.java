@@ -1,14 +1,19 @@
 package com.brirozo.dipper.homepage;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirozo.dipper.DipperLiveApplication;
+import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.testing.TestServer;
 import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +24,29 @@ import stubserver.StubServer;
 /** What the home, category, search and rank tests share: a logged-in user and reading the screen. */
 public final class Screens {
 
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Starts the main screen (with the intent, if given) and shows it. */
+    public static MainActivity startMain(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Leaves the main screens that the test started, as the phone would when the app goes away, so
+     * that they stop listening for chat messages.
+     */
+    public static void closeMainScreens() {
+        for (ActivityController<MainActivity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /** Logs the server's user in, as the login screen leaves it (saveUserInfo with the server's info). */

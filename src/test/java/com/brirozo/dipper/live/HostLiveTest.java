@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class HostLiveTest {
         anchor.isauth = "1";
         logIn(anchor);
         NoDoubleClickUtils.initLastClickTime();
+    }
+
+    @After
+    public void tearDown() {
+        LiveTestSupport.cleanUp();
     }
 
     private StartLiveActivity startScreen() {
@@ -140,12 +146,7 @@ public class HostLiveTest {
 
     @Test
     public void startScreen_categoryTitleStart_roomOpensAndCameraIsRefused() {
-        State.Cate cate = new State.Cate();
-        synchronized (st) {
-            cate.type = String.valueOf(st.nextId());
-            cate.catename = "户外" + cate.type;
-            st.cates.add(cate);
-        }
+        State.Cate cate = LiveTestSupport.cate("户外");
         StartLiveActivity s = startScreen();
 
         s.findViewById(R.id.rl_choose_class).performClick();
@@ -238,13 +239,7 @@ public class HostLiveTest {
     @Test
     public void closingTheShow_closesTheRoomAndShowsItsTotals() throws Exception {
         State.User viewer = user("观众" + st.nextId(), 100);
-        State.Gift gift = new State.Gift();
-        synchronized (st) {
-            gift.id = st.nextId();
-            gift.price = 10;
-            gift.name = "星星";
-            st.gifts.add(gift);
-        }
+        State.Gift gift = LiveTestSupport.gift("星星", 10);
         ChatMember early = new ChatMember(user("早到" + st.nextId(), 0), anchor.id);
         StartLiveActivity s = goLive(early);
         ChatMember member = new ChatMember(viewer, anchor.id);

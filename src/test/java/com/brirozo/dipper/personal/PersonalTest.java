@@ -315,15 +315,22 @@ public class PersonalTest {
         assertEquals("", text(own.getWindow().getDecorView(), R.id.tv_isLive));
 
         State.User anchor = user("正在播", 4, "2");
+        State.Room room;
         synchronized (server.state) {
-            server.state.openRoom(anchor.id, "来聊天", "1");
+            room = server.state.openRoom(anchor.id, "来聊天", "1");
         }
-        OthersActivity page = open(intent(OthersActivity.class).putExtra("uid", String.valueOf(anchor.id)), OthersActivity.class);
-        TestServer.waitUntil(() -> "正在直播".equals(text(page.getWindow().getDecorView(), R.id.tv_isLive)));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_choose_menu).getVisibility());
-        click(page.findViewById(R.id.tv_isLive));
-        TestServer.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        nextStarted(page, com.brirozo.dipper.watchlive.VideoPlayerActivity.class);
+        try {
+            OthersActivity page = open(intent(OthersActivity.class).putExtra("uid", String.valueOf(anchor.id)), OthersActivity.class);
+            TestServer.waitUntil(() -> "正在直播".equals(text(page.getWindow().getDecorView(), R.id.tv_isLive)));
+            assertEquals(View.VISIBLE, page.findViewById(R.id.ll_choose_menu).getVisibility());
+            click(page.findViewById(R.id.tv_isLive));
+            TestServer.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+            nextStarted(page, com.brirozo.dipper.watchlive.VideoPlayerActivity.class);
+        } finally {
+            synchronized (server.state) {
+                room.live = false;       // the other areas' room lists stay as they were
+            }
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class RankTest {
         server = TestServer.get();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeMainScreens();
+    }
+
     /** The board as the server computes it for the user: each row's name and money. */
     private List<String[]> board(int uid, String... params) {
         Map<String, String> call = new HashMap<>();
@@ -71,7 +77,7 @@ public class RankTest {
     }
 
     private static RankFragment openRankTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.startMain(null);
         MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
         Screens.tap(bar, "排行");
         TestServer.idle(java.time.Duration.ZERO);

@@ -7,7 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.IO;
@@ -17,10 +20,63 @@ import stubserver.LiveServices;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Users, rooms and a second room member for the live-room tests. */
+/**
+ * Users, rooms, gifts and a second room member for the live-room tests. What a test adds to the shared
+ * server's state is taken out again by cleanUp, so other areas' tests see their seed.
+ */
 public final class LiveTestSupport {
 
+    private static final List<Integer> users = new ArrayList<>();
+    private static final List<Object> added = new ArrayList<>();
+
     private LiveTestSupport() {
+    }
+
+    /** Takes out the users, rooms, gifts, categories and records the tests made. */
+    public static void cleanUp() {
+        State st = server().state;
+        synchronized (st) {
+            Set<Integer> ids = new HashSet<>(users);
+            st.users.removeIf(u -> ids.contains(u.id));
+            st.rooms.removeIf(r -> ids.contains(r.anchor));
+            st.gifts.removeIf(added::contains);
+            st.cates.removeIf(added::contains);
+            st.coinRecords.removeIf(c -> ids.contains(c.from) || ids.contains(c.to));
+            st.redPackets.removeIf(p -> ids.contains(p.from));
+            st.follows.removeIf(f -> ids.contains(f.from) || ids.contains(f.to));
+            st.views.removeIf(v -> ids.contains(v.uid) || ids.contains(v.showid));
+            st.shares.removeIf(x -> ids.contains(x.uid));
+            st.liveRecords.removeIf(l -> ids.contains(l.anchor));
+        }
+        users.clear();
+        added.clear();
+    }
+
+    public static State.Gift gift(String name, int price) {
+        State st = server().state;
+        synchronized (st) {
+            State.Gift g = new State.Gift();
+            g.id = st.nextId();
+            g.price = price;
+            g.name = name + g.id;
+            g.icon = st.img("gift/" + g.id);
+            st.gifts.add(g);
+            added.add(g);
+            return g;
+        }
+    }
+
+    public static State.Cate cate(String name) {
+        State st = server().state;
+        synchronized (st) {
+            State.Cate c = new State.Cate();
+            c.type = String.valueOf(st.nextId());
+            c.catename = name + c.type;
+            c.image = st.img("cate/" + c.type);
+            st.cates.add(c);
+            added.add(c);
+            return c;
+        }
     }
 
     public static StubServer server() {
@@ -33,6 +89,7 @@ public final class LiveTestSupport {
         synchronized (st) {
             State.User u = st.login(st.addUser("139" + st.nextId(), "pw", name));
             u.coin = coin;
+            users.add(u.id);
             return u;
         }
     }

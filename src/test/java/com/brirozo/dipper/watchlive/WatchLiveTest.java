@@ -50,6 +50,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,11 @@ public class WatchLiveTest {
         viewer = user("观众" + st.nextId(), 1000);
         logIn(viewer);
         NoDoubleClickUtils.initLastClickTime();
+    }
+
+    @After
+    public void tearDown() {
+        LiveTestSupport.cleanUp();
     }
 
     private static Bundle roomBundle(UserBean anchor) {
@@ -241,14 +247,7 @@ public class WatchLiveTest {
     @Test
     public void bulletAndGift_costCoinsAndShow() throws Exception {
         State.Room room = liveRoom("庚" + st.nextId());
-        State.Gift gift = new State.Gift();
-        synchronized (st) {
-            gift.id = st.nextId();
-            gift.price = 10;
-            gift.name = "玫瑰" + gift.id;
-            gift.icon = st.img("gift/" + gift.id);
-            st.gifts.add(gift);
-        }
+        State.Gift gift = LiveTestSupport.gift("玫瑰", 10);
         VideoPlayerActivity a = enter(room).get();
         waitUntil(() -> "1人".equals(text(a.getWindow().getDecorView(), R.id.tv_live_num)));
 

@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 int start = editSearch.getSelectionStart();
-                int end = editSearch.getPaddingEnd();
+                int end = editSearch.getSelectionEnd();
                 if (end - start == 0) {
                     rlGuessLike.setVisibility(View.VISIBLE);
                     mSearchSwipeRefresh.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import com.brirozo.dipper.homepage.hot.HotUserAdapter;
 import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class CategoryTest {
     @Before
     public void setUp() {
         server = TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeMainScreens();
     }
 
     private List<String> catenames() {
@@ -90,7 +96,7 @@ public class CategoryTest {
     }
 
     private static ClassifyFragment openCategoryTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.startMain(null);
         MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
         Screens.tap(bar, "分类");
         TestServer.idle(java.time.Duration.ZERO);

@@ -161,6 +161,8 @@ public class EditInfoTest {
         pickPicture(info);
         TestServer.waitUntil(() -> server.state.uploads.size() > uploads && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(mine.avatar.endsWith("upload/" + server.state.uploads.size() + ".png"));
+        // The screen reads the saved avatar back for the app's user.
+        TestServer.waitUntil(() -> mine.avatar.equals(DipperLiveApplication.getInstance().getLoginUser().getAvatar()));
     }
 
     @Test
