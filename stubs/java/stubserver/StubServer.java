@@ -124,6 +124,7 @@ public class StubServer {
     }
 
     public void stop() {
+        LiveServices.stopRelay(this);
         http.stop(0);
     }
 

@@ -128,7 +128,7 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
     protected void initOnCreating() {
         mConfig = (LiveConfigBean) getIntent().getBundleExtra("config").getSerializable("config");
         mUser = DipperLiveApplication.getInstance().getLoginUser();
-        mTvLocation.setText(StringUtils.isEmpty(mUser.getCity()) ? "火星" : mUser.getCity());
+        mTvLocation.setText(mUser.getCity());
         mLvChatList.setAdapter(mChatListAdapter);
         mLvChatList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +32,7 @@ import com.brirozo.dipper.data.SendGiftBean;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.data.remote.ApiUtils;
 import com.brirozo.dipper.data.remote.DipperLiveApi;
+import com.brirozo.dipper.utils.ShareUtils;
 import com.brirozo.dipper.utils.StringUtils;
 import com.brirozo.dipper.utils.UIHelper;
 import com.brirozo.dipper.widget.AdminOperateWindow;
@@ -36,6 +40,7 @@ import com.talmerex.camerarecorder.CameraRecord;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -257,7 +262,22 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
                 DipperLiveApplication.showToastAppMsg(this, "已申请连麦，请等待主播同意");
                 break;
             case R.id.tv_live_share:
-                DipperLiveApi.shareRoom(mUser.getUid(), mAnchor.getUid(), new ToastCallback("分享成功"));
+                ShareUtils.share(this, R.id.radio_wechat, mAnchor.getTitle(), "live", mAnchor.getAvatar(), mAnchor.getUid(),
+                        new PlatformActionListener() {
+                            @Override
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                                DipperLiveApi.shareRoom(mUser.getUid(), mAnchor.getUid(), new ToastCallback("分享成功"));
+                            }
+
+                            @Override
+                            public void onError(Platform platform, int action, Throwable throwable) {
+                                DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, "分享失败");
+                            }
+
+                            @Override
+                            public void onCancel(Platform platform, int action) {
+                            }
+                        });
                 break;
             case R.id.tv_live_report:
                 DipperLiveApi.reportToUs(mUser.getUid(), mUser.getToken(), mAnchor.getUid(), mAnchor.getUid(), "1",

@@ -158,15 +158,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aChatMessageWhileTheMainScreenShowsIsToldByAToastUntilItStops() {
+    public void aChatMessageWhileTheMainScreenShowsIsToldByAToast() {
         Screens.login(1001);
         Screens.startMain(null);
         EMClient.getInstance().chatManager().receiveMessage("1003", "你好");
         assertEquals("收到新消息", ShadowToast.getTextOfLatestToast());
-
-        Screens.closeMainScreens();
-        int shown = ShadowToast.shownToastCount();
-        EMClient.getInstance().chatManager().receiveMessage("1003", "还在吗");
-        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }

@@ -50,6 +50,7 @@ public final class LiveTestSupport {
         }
         users.clear();
         added.clear();
+        com.brirozo.dipper.utils.NoDoubleClickUtils.initLastClickTime();
     }
 
     public static State.Gift gift(String name, int price) {
