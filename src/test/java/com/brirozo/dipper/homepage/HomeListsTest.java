@@ -81,7 +81,8 @@ public class HomeListsTest {
     static List<String> names(RecyclerView list) {
         RecyclerView.Adapter inner = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         List<UserBean> data = inner instanceof NearbyListAdapter ? ((NearbyListAdapter) inner).getData() : ((HotUserAdapter) inner).getData();
-        return data.stream().filter(u -> u.getId() != 0).map(UserBean::getUser_nicename).collect(Collectors.toList());
+        // The hot list is filled on its parsing thread: read a copy.
+        return new ArrayList<>(data).stream().filter(u -> u != null).filter(u -> u.getId() != 0).map(UserBean::getUser_nicename).collect(Collectors.toList());
     }
 
     /** The anchors of the server's live rooms, most watched first (the hot order). */
@@ -118,7 +119,7 @@ public class HomeListsTest {
     public void hotShowsTheSlidesAndRoomsAndPagesThroughThemWithoutRepeats() {
         atLeastLiveRooms(14);
         List<String> live = liveAnchors();
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         MainActivity main = startMain();
         HotFragment hot = openPage(main, "热门", HotFragment.class);
         RecyclerView list = hot.getView().findViewById(R.id.recycler);
@@ -247,7 +248,7 @@ public class HomeListsTest {
             server.state.cates.clear();
         }
         try {
-            Screens.login(1001);
+            Screens.loginNewUser("观众");
             MainActivity main = startMain();
             View retry = home(main).getView().findViewById(R.id.ll_no_data);
             TestServer.waitUntil(() -> retry.getVisibility() == View.VISIBLE);

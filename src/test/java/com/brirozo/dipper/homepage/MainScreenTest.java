@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.brirozo.dipper.AppManager;
 import com.brirozo.dipper.AppStartActivity;
 import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -54,6 +57,22 @@ public class MainScreenTest {
         Screens.closeMainScreens();
     }
 
+    /**
+     * Starts the splash and lets its ad reply come in real time before its 2 s run out: the test
+     * moves the main looper's clock faster than the wall clock.
+     */
+    private static AppStartActivity startSplashWithAd() throws Exception {
+        AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        Field ad = AppStartActivity.class.getDeclaredField("advtisement");
+        ad.setAccessible(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (ad.get(splash) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return splash;
+    }
+
     private static Intent nextStarted(Activity activity) {
         TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -61,7 +80,7 @@ public class MainScreenTest {
 
     @Test
     public void loggedInStartGoesToMainScreenWhoseTabsSwitchAndBackTwiceLeaves() {
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -97,7 +116,7 @@ public class MainScreenTest {
 
     @Test
     public void afterLoginTheGuideShowsItsThreeImagesInTurn() {
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("login_success", true).putExtra("isFirstIn", true);
         MainActivity main = Screens.startMain(fromLogin);
@@ -120,20 +139,22 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theMainScreenKeepsTheAdWhichTheNextSplashShowsWithItsCountdownAndLink() {
+    public void theMainScreenKeepsTheAdWhichTheNextSplashShowsWithItsCountdownAndLink() throws Exception {
         String link = server.baseUrl() + "web/spring";
         synchronized (server.state) {
             server.state.setAd("/img/ad/spring.png", link, 3);
         }
         try {
-            Screens.login(1001);
+            Screens.loginNewUser("观众");
             Screens.startMain(null);
             TestServer.waitUntil(() -> "spring.png".equals(BitMapUtils.getLocalAdvs()));
             assertEquals(link, RuntimeEnvironment.getApplication()
                     .getSharedPreferences("advJumpUrl", Context.MODE_PRIVATE).getString("advJumpUrl", ""));
 
-            // Next start: the ad with its countdown; tapping it opens the stored link.
-            AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+            // The app is closed; at its next start the ad shows with its countdown, and tapping it
+            // opens the stored link.
+            AppManager.getAppManager().finishAllActivity();
+            AppStartActivity splash = startSplashWithAd();
             Button skip = splash.findViewById(R.id.btn_gohome);
             TestServer.waitUntil(() -> skip.getVisibility() == View.VISIBLE);
             assertEquals("跳过3s", skip.getText().toString());
@@ -145,7 +166,7 @@ public class MainScreenTest {
             assertEquals(link, web.getStringExtra("url"));
 
             // Another start: skip goes on at once.
-            AppStartActivity again = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+            AppStartActivity again = startSplashWithAd();
             Button skipAgain = again.findViewById(R.id.btn_gohome);
             TestServer.waitUntil(() -> skipAgain.getVisibility() == View.VISIBLE);
             skipAgain.performClick();
@@ -159,7 +180,7 @@ public class MainScreenTest {
 
     @Test
     public void aChatMessageWhileTheMainScreenShowsIsToldByAToast() {
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         Screens.startMain(null);
         EMClient.getInstance().chatManager().receiveMessage("1003", "你好");
         assertEquals("收到新消息", ShadowToast.getTextOfLatestToast());

@@ -37,14 +37,12 @@ public final class Screens {
     }
 
     /**
-     * Leaves the main screens that the test started, as the phone would when the app goes away, so
-     * that they stop listening for chat messages.
+     * Sends the main screens that the test started to the background, as the phone does when the
+     * user leaves the app, so that they stop listening for chat messages.
      */
     public static void closeMainScreens() {
         for (ActivityController<MainActivity> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
+            controller.pause().stop();
         }
         started.clear();
     }

@@ -133,7 +133,7 @@ public class RankTest {
 
     @Test
     public void theRankTabShowsSevenBoardsWithDayAndTotalPagesInTheServersOrder() {
-        Screens.login(1001);
+        int me = Screens.loginNewUser("看榜的人").getId();
         RankFragment tab = openRankTab();
         View strip = tab.getView().findViewById(R.id.tabs);
         assertEquals(List.of(BOARDS), Screens.texts(strip));
@@ -141,13 +141,13 @@ public class RankTest {
             Screens.tap(strip, BOARDS[i]);
             TestServer.idle(java.time.Duration.ofMillis(500));
             if (i == 0) {
-                checkBoard(tab, 1001, SORTS[i], "day", LABELS[i]);
+                checkBoard(tab, me, SORTS[i], "day", LABELS[i]);
                 continue;
             }
-            checkBoard(tab, 1001, SORTS[i], "day", LABELS[i]);
+            checkBoard(tab, me, SORTS[i], "day", LABELS[i]);
             Screens.tap(boardTab(tab, SORTS[i]).getView(), "总榜");
             TestServer.idle(java.time.Duration.ofMillis(500));
-            checkBoard(tab, 1001, SORTS[i], "all", LABELS[i]);
+            checkBoard(tab, me, SORTS[i], "all", LABELS[i]);
         }
     }
 
@@ -197,14 +197,14 @@ public class RankTest {
 
     @Test
     public void aLevelBoardShowsTheBoardItsCreatorAskedFor() {
-        Screens.login(1001);
+        int me = Screens.loginNewUser("看等级的人").getId();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LevelFragment levels = new LevelFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, levels).commitNow();
         TestServer.idle(java.time.Duration.ZERO);
         assertTrue(Screens.texts(levels.getView()).containsAll(List.of("主播等级榜", "用户等级榜")));
 
-        List<String[]> anchors = board(1001, "type", "levelAnchor");
+        List<String[]> anchors = board(me, "type", "levelAnchor");
         assertFalse(anchors.isEmpty());
         BaseLevelFragment shown = null;
         for (Fragment f : levels.getChildFragmentManager().getFragments()) {

@@ -106,7 +106,7 @@ public class CategoryTest {
     @Test
     public void theCategoryTabHasOnePagePerCategoryWithItsLiveRoomsPageByPage() {
         atLeastLiveRooms("3", 12);
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         ClassifyFragment tab = openCategoryTab();
         View strip = tab.getView().findViewById(R.id.tabs);
         TestServer.waitUntil(() -> Screens.texts(strip).size() == catenames().size());
@@ -128,7 +128,7 @@ public class CategoryTest {
 
     @Test
     public void moreOpensTheCategoryGridWhoseCategoryOpensItsList() {
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         ClassifyFragment tab = openCategoryTab();
         tab.getView().findViewById(R.id.rl_more_class).performClick();
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();

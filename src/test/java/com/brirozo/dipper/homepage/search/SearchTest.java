@@ -42,6 +42,8 @@ public class SearchTest {
 
     private static SearchActivity open() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView guess = search.findViewById(R.id.recycler_guess);
+        TestServer.waitUntil(() -> guess.getAdapter().getItemCount() > 0);
         // The user taps the box: it takes the focus (Robolectric keeps the activity's focus apart).
         View box = search.findViewById(R.id.edit_search);
         box.requestFocus();
@@ -74,7 +76,7 @@ public class SearchTest {
 
     @Test
     public void typingSuggestsAndEnterListsTheMatchingUsers() {
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         SearchActivity search = open();
         AutoCompleteTextView box = search.findViewById(R.id.edit_search);
         type(search, "月亮");
@@ -96,7 +98,7 @@ public class SearchTest {
 
     @Test
     public void aSearchThatFindsNobodyShowsTheAppsAnswer() {
-        Screens.login(1001);
+        Screens.loginNewUser("观众");
         SearchActivity search = open();
         type(search, "没有这个人");
         enter(search);
