@@ -4,11 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -22,30 +20,23 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.bumptech.glide.Glide;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.R;
-import com.brirozo.dipper.common.adapter.UserIconAdapter;
 import com.brirozo.dipper.common.base.ShowLiveActivityBase;
-import com.brirozo.dipper.common.interf.ChatServerInterface;
 import com.brirozo.dipper.common.server.ChatServer;
 import com.brirozo.dipper.data.ChatBean;
 import com.brirozo.dipper.data.LiveConfigBean;
 import com.brirozo.dipper.data.MicBean;
 import com.brirozo.dipper.data.RedHatBean;
-import com.brirozo.dipper.data.SendGiftBean;
 import com.brirozo.dipper.data.StopRoomBean;
 import com.brirozo.dipper.data.UserBean;
-import com.brirozo.dipper.data.remote.ApiUtils;
 import com.brirozo.dipper.data.remote.DipperLiveApi;
 import com.brirozo.dipper.utils.DialogHelp;
 import com.brirozo.dipper.utils.ShareUtils;
 import com.brirozo.dipper.utils.StringUtils;
 import com.brirozo.dipper.utils.UIHelper;
-import com.brirozo.dipper.widget.AdminOperateWindow;
 import com.brirozo.dipper.widget.AuthorOperateWindow;
 import com.brirozo.dipper.widget.LiveMorePopupWindow;
 import com.talmerex.camerarecorder.CameraRecord;
@@ -55,7 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import okhttp3.Call;
 
 import org.json.JSONObject;
@@ -65,7 +55,7 @@ import org.json.JSONObject;
  * room's rules; starting opens the room on the server, joins its chat and then pushes the camera through
  * CameraRecord, whose licence check refuses (the user is told). Closing shows the show's totals.
  */
-public class StartLiveActivity extends ShowLiveActivityBase implements ChatServerInterface {
+public class StartLiveActivity extends ShowLiveActivityBase {
 
     private static final int REQUEST_TAG = 100;
 
@@ -129,16 +119,7 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
         mConfig = (LiveConfigBean) getIntent().getBundleExtra("config").getSerializable("config");
         mUser = DipperLiveApplication.getInstance().getLoginUser();
         mTvLocation.setText(mUser.getCity());
-        mLvChatList.setAdapter(mChatListAdapter);
-        mLvChatList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showUserCard(String.valueOf(mChats.get(position).getId()));
-            }
-        });
-        mUserIconAdapter = new UserIconAdapter(this, mUsers);
-        mUserList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mUserList.setAdapter(mUserIconAdapter);
+        initRoomLists();
         mBtnStartLive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,18 +198,10 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
         DipperLiveApi.creatLive(DipperLiveApplication.getInstance().getLoginUid(), mUser.getToken(),
                 editTitle.getText().toString().trim(), mTagType, "", "", mTvLocation.getText().toString(),
                 editDescrip.getText().toString().trim(), mConfig.getCapture_id(), mPassword.isEmpty() ? "0" : "1",
-                mLevelRequire, mTicket, new StringCallback() {
+                mLevelRequire, mTicket, new DataCallback(true, "开播失败，请检查网络") {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                        DipperLiveApplication.showToastAppMsg(StartLiveActivity.this, "开播失败，请检查网络");
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        String res = ApiUtils.checkIsSuccess(response, StartLiveActivity.this);
-                        if (!StringUtils.isEmpty(res)) {
-                            onLiveStarted(new JsonParser().parse(res).getAsJsonObject());
-                        }
+                    protected void onData(String res) {
+                        onLiveStarted(new JsonParser().parse(res).getAsJsonObject());
                     }
                 });
     }
@@ -242,27 +215,17 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
         mStartLiveBg.setVisibility(View.GONE);
         ll_top_menu.setVisibility(View.VISIBLE);
         fl_bottom_menu.setVisibility(View.VISIBLE);
-        tv_anchor_name.setText(mUser.getUser_nicename());
-        mTvOkid.setText("ID:" + mUser.getUid());
-        mYpNum.setText(room.get("votes").getAsString());
+        showAnchor(mUser, room.get("votes").getAsString());
         mLiveNum.setText("0人");
-        Glide.with(this).load(mUser.getAvatar()).crossFade().bitmapTransform(new CropCircleTransformation(this)).into(mEmceeHead);
         if (!mPassword.isEmpty()) {
             DipperLiveApi.setLivePassword(mUser.getUid(), mPassword, "1", new EmptyCallback());
         }
         DipperLiveApi.initRoomInfo(DipperLiveApplication.getInstance().getLoginUid(), DipperLiveApplication.getInstance().getLoginUid(),
-                mUser.getToken(), new StringCallback() {
+                mUser.getToken(), new DataCallback(true, null) {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        String res = ApiUtils.checkIsSuccess(response, StartLiveActivity.this);
-                        if (!StringUtils.isEmpty(res)) {
-                            mChatServer.connect(new JsonParser().parse(res).getAsJsonObject().get("chatserver").getAsString(),
-                                    mUser, mUser.getUid());
-                        }
+                    protected void onData(String res) {
+                        mChatServer.connect(new JsonParser().parse(res).getAsJsonObject().get("chatserver").getAsString(),
+                                mUser, mUser.getUid());
                     }
                 });
         startPush();
@@ -324,21 +287,18 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
         mChatServer.doSendCloseLive(mUser);
         mChatServer.close();
         DipperLiveApi.closeLive(DipperLiveApplication.getInstance().getLoginUid(), mUser.getToken(), mSessionId,
-                new StringCallback() {
+                new DataCallback(true, "网络错误") {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                        DipperLiveApplication.showToastAppMsg(StartLiveActivity.this, "网络错误");
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
+                        mLayoutLiveStop.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
-                        String res = ApiUtils.checkIsSuccess(response, StartLiveActivity.this);
-                        if (!StringUtils.isEmpty(res)) {
-                            StopRoomBean stop = mGson.fromJson(res, StopRoomBean.class);
-                            tv_live_end_num.setText(stop.getTotalviewer());
-                            tv_live_get_okmoney.setText(stop.getTotalcoin());
-                        }
-                        mLayoutLiveStop.setVisibility(View.VISIBLE);
+                    protected void onData(String res) {
+                        StopRoomBean stop = mGson.fromJson(res, StopRoomBean.class);
+                        tv_live_end_num.setText(stop.getTotalviewer());
+                        tv_live_get_okmoney.setText(stop.getTotalcoin());
                     }
                 });
     }
@@ -481,41 +441,7 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
         if (touid.equals(mUser.getUid()) || "-100".equals(touid)) {
             return;
         }
-        DipperLiveApi.getPopInfo(DipperLiveApplication.getInstance().getLoginUid(), touid,
-                DipperLiveApplication.getInstance().getLoginUid(), new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        String res = ApiUtils.checkIsSuccess(response);
-                        if (StringUtils.isEmpty(res)) {
-                            return;
-                        }
-                        JsonObject pop = new JsonParser().parse(res).getAsJsonObject();
-                        final boolean shutUp = "1".equals(pop.get("isshutup").getAsString());
-                        final AdminOperateWindow[] window = new AdminOperateWindow[1];
-                        window[0] = new AdminOperateWindow(StartLiveActivity.this, "anchor", shutUp,
-                                "1".equals(pop.get("isadmin").getAsString()), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                window[0].dismiss();
-                                if (v.getId() == R.id.btn_set_admin) {
-                                    DipperLiveApi.setAdmin(mUser.getUid(), touid, new ToastCallback(null));
-                                } else if (v.getId() == R.id.btn_mute && !shutUp) {
-                                    DipperLiveApi.setShutUp(mUser.getUid(), mUser.getToken(), touid, mUser.getUid(), new ToastCallback("禁言成功"));
-                                    mChatServer.doSendTo("ShutUp", mUser, touid);
-                                } else if (v.getId() == R.id.btn_mute) {
-                                    DipperLiveApi.cancelShutUp(mUser.getId(), mUser.getToken(), mUser.getId(), touid, new ToastCallback("已取消禁言"));
-                                } else if (v.getId() == R.id.btn_get_out) {
-                                    mChatServer.doSendTo("Kick", mUser, touid);
-                                }
-                            }
-                        });
-                        window[0].showAtLocation(mRoot, Gravity.BOTTOM, 0, 0);
-                    }
-                });
+        showManageWindow(touid, "anchor", mUser.getId(), mUser.getUid(), mRoot);
     }
 
     // ---- 连麦 (MicUserListFragment, MicProposerListFragment) ----
@@ -563,13 +489,6 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
     }
 
     @Override
-    public void dialogReply(UserBean user) {
-        ACE_TEX_TO_USER = user.getId();
-        showEditText();
-        mChatInput.setText("@" + user.getUser_nicename() + " ");
-    }
-
-    @Override
     public void onButtleClick(String id) {
         showUserCard(id);
     }
@@ -578,54 +497,7 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
 
     @Override
     public void onConnect(boolean isConnect) {
-        mConnectionState = isConnect;
-        if (!isConnect) {
-            DipperLiveApplication.showToastAppMsg(this, "连接聊天服务器失败");
-            return;
-        }
-        DipperLiveApi.getRoomUserList(DipperLiveApplication.getInstance().getLoginUid(), DipperLiveApplication.getInstance().getLoginUid(),
-                new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        String res = ApiUtils.checkIsSuccess(response);
-                        if (!StringUtils.isEmpty(res)) {
-                            JsonObject info = new JsonParser().parse(res).getAsJsonObject();
-                            List<UserBean> list = new ArrayList<>();
-                            for (JsonElement e : info.getAsJsonArray("list")) {
-                                list.add(mGson.fromJson(e, UserBean.class));
-                            }
-                            onUserList(list, "0", info.get("nums").getAsString());
-                        }
-                    }
-                });
-    }
-
-    @Override
-    public void onLeaveWhile(boolean isLeave) {
-        mConnectionState = !isLeave;
-    }
-
-    @Override
-    public void onMessageListen(ChatBean chatData) {
-        addChatMessage(chatData);
-    }
-
-    @Override
-    public void onShowSendGift(SendGiftBean giftBean, ChatBean bean) {
-        showGiftInit(giftBean);
-        addChatMessage(bean);
-    }
-
-    @Override
-    public void onUserList(List<UserBean> list, String more, String count) {
-        mUsers.clear();
-        mUsers.addAll(list);
-        mUserIconAdapter.notifyDataSetChanged();
-        mLiveNum.setText(count + "人");
+        onChatConnect(isConnect, DipperLiveApplication.getInstance().getLoginUid());
     }
 
     @Override
@@ -633,19 +505,10 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
         if (bean.getUid().equals(mUser.getUid())) {
             return;
         }
-        for (int i = 0; i < mUsers.size(); i++) {
-            if (mUsers.get(i).getUid().equals(bean.getUid())) {
-                mUsers.remove(i);
-                break;
-            }
-        }
-        if (isAdd) {
-            mUsers.add(0, bean);
-        } else {
+        if (!isAdd) {
             mMicUserIds.remove(bean.getUid());
         }
-        mUserIconAdapter.notifyDataSetChanged();
-        mLiveNum.setText(mUsers.size() + "人");
+        updateRoomUser(bean, isAdd);
     }
 
     @Override
@@ -673,10 +536,6 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
     }
 
     @Override
-    public void onReceiveAudienceJoinLiveChat(MicBean bean) {
-    }
-
-    @Override
     public void onReceiveAnchorInvite(MicBean bean) {
     }
 
@@ -689,24 +548,7 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
     }
 
     @Override
-    public void onReceiveAds(ChatBean chatBean) {
-        initAdvAnimation(chatBean);
-    }
-
-    @Override
-    public void onShowSendFly(JSONObject obj) {
-    }
-
-    @Override
-    public void onSystemNot(int type) {
-    }
-
-    @Override
     public void onPrivilegeAction(ChatBean bean, JSONObject obj) {
-    }
-
-    @Override
-    public void setManage(JSONObject obj, ChatBean bean) {
     }
 
     @Override
@@ -720,31 +562,6 @@ public class StartLiveActivity extends ShowLiveActivityBase implements ChatServe
 
         @Override
         public void onResponse(String response, int id) {
-        }
-    }
-
-    /**
-     * 成功后提示一句; ok 为空时按结果提示设置/移除场控
-     */
-    private class ToastCallback extends StringCallback {
-        private final String mOk;
-
-        ToastCallback(String ok) {
-            mOk = ok;
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            DipperLiveApplication.showToastAppMsg(StartLiveActivity.this, "网络错误");
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            String res = ApiUtils.checkIsSuccess(response, StartLiveActivity.this);
-            if (!StringUtils.isEmpty(res)) {
-                DipperLiveApplication.showToastAppMsg(StartLiveActivity.this,
-                        mOk != null ? mOk : "1".equals(res) ? "设置场控成功" : "已移除场控");
-            }
         }
     }
 }

@@ -13,14 +13,8 @@ import com.brirozo.dipper.R;
 import com.brirozo.dipper.common.base.BaseActivity;
 import com.brirozo.dipper.data.remote.ApiUtils;
 import com.brirozo.dipper.data.remote.DipperLiveApi;
-import com.brirozo.dipper.utils.ImageUtils;
-import com.brirozo.dipper.utils.LogUtil;
-import com.brirozo.dipper.utils.MiPictureHelper;
 import com.brirozo.dipper.utils.StringUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import okhttp3.Call;
 
@@ -110,33 +104,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         if (requestCode != PICK_ID_CARD || resultCode != RESULT_OK || data == null) {
             return;
         }
-        String path = MiPictureHelper.getPath(this, data.getData());
-        if (StringUtils.isEmpty(path)) {
-            DipperLiveApplication.showToastAppMsg(this, "图像不存在，上传失败");
-            return;
-        }
-        showWaitDialog("正在上传照片...");
-        DipperLiveApi.updatePortrait("data:image/png;base64," + ImageUtils.bitmapToString(path), new StringCallback() {
+        uploadPicture(data.getData(), new OnPictureUploaded() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                hideWaitDialog();
-                DipperLiveApplication.showToastAppMsg(CertificationActivity.this, "上传失败");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                hideWaitDialog();
-                LogUtil.d("上传idcard返回：", response);
-                String result = ApiUtils.checkUrlSuccess(response, CertificationActivity.this);
-                if (result != null) {
-                    try {
-                        mCardUrl = new JSONObject(result).getString("url");
-                        DipperLiveApplication.showToastAppMsg(CertificationActivity.this, "上传成功");
-                        Glide.with(CertificationActivity.this).load(mCardUrl).into(imgIdCard);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
+            public void onUploaded(String url) {
+                mCardUrl = url;
+                DipperLiveApplication.showToastAppMsg(CertificationActivity.this, "上传成功");
+                Glide.with(CertificationActivity.this).load(mCardUrl).into(imgIdCard);
             }
         });
     }

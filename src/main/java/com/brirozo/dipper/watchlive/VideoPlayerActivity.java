@@ -1,6 +1,5 @@
 package com.brirozo.dipper.watchlive;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,30 +19,23 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.R;
-import com.brirozo.dipper.common.adapter.UserIconAdapter;
 import com.brirozo.dipper.common.base.ShowLiveActivityBase;
-import com.brirozo.dipper.common.interf.ChatServerInterface;
 import com.brirozo.dipper.common.server.ChatServer;
 import com.brirozo.dipper.data.ChatBean;
 import com.brirozo.dipper.data.GiftBean;
 import com.brirozo.dipper.data.MicBean;
 import com.brirozo.dipper.data.RedHatBean;
-import com.brirozo.dipper.data.SendGiftBean;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.data.remote.ApiUtils;
 import com.brirozo.dipper.data.remote.DipperLiveApi;
 import com.brirozo.dipper.utils.ShareUtils;
 import com.brirozo.dipper.utils.StringUtils;
 import com.brirozo.dipper.utils.UIHelper;
-import com.brirozo.dipper.widget.AdminOperateWindow;
 import com.talmerex.camerarecorder.CameraRecord;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import okhttp3.Call;
 
 import org.json.JSONException;
@@ -54,7 +46,7 @@ import org.json.JSONObject;
  * red packets and link-mic go through ChatServer; coins through the backend. The stream itself is shown in a
  * VideoView.
  */
-public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatServerInterface, View.OnClickListener {
+public class VideoPlayerActivity extends ShowLiveActivityBase implements View.OnClickListener {
 
     private UserBean mAnchor;
     private int mAnchorId;
@@ -103,16 +95,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
                 mBullet = isChecked ? "1" : "0";
             }
         });
-        mLvChatList.setAdapter(mChatListAdapter);
-        mLvChatList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showUserCard(String.valueOf(mChats.get(position).getId()));
-            }
-        });
-        mUserIconAdapter = new UserIconAdapter(this, mUsers);
-        mUserList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mUserList.setAdapter(mUserIconAdapter);
+        initRoomLists();
         showAnchor(mAnchor, null);
         if (!StringUtils.isEmpty(mAnchor.getUrl())) {
             mVideoView.setVideoPath(mAnchor.getUrl());
@@ -122,35 +105,18 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
         initRoom();
     }
 
-    private void showAnchor(UserBean anchor, String votes) {
-        tv_anchor_name.setText(anchor.getUser_nicename());
-        mTvOkid.setText("ID:" + anchor.getUid());
-        if (votes != null) {
-            mYpNum.setText(votes);
-        }
-        Glide.with(this).load(anchor.getAvatar()).crossFade()
-                .bitmapTransform(new CropCircleTransformation(this)).into(mEmceeHead);
-    }
-
     /**
      * 主播信息, 关注状态, 禁言/场控状态, 然后连接聊天服务器
      */
     private void initRoom() {
         final int uid = DipperLiveApplication.getInstance().getLoginUid();
-        DipperLiveApi.getMyUserInfo(mAnchorId, new StringCallback() {
+        DipperLiveApi.getMyUserInfo(mAnchorId, new DataCallback(false, null) {
             @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response);
-                if (!StringUtils.isEmpty(res)) {
-                    try {
-                        showAnchor(mGson.fromJson(res, UserBean.class), new JSONObject(res).optString("votes"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+            protected void onData(String res) {
+                try {
+                    showAnchor(mGson.fromJson(res, UserBean.class), new JSONObject(res).optString("votes"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -184,42 +150,13 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
                 mIsAdmin = "1".equals(ApiUtils.checkIsSuccess(response));
             }
         });
-        DipperLiveApi.initRoomInfo(uid, mAnchorId, mUser.getToken(), new StringCallback() {
+        DipperLiveApi.initRoomInfo(uid, mAnchorId, mUser.getToken(), new DataCallback(true, "网络错误") {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, "网络错误");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response, VideoPlayerActivity.this);
-                if (!StringUtils.isEmpty(res)) {
-                    try {
-                        mChatServer.connect(new JSONObject(res).getString("chatserver"), mUser, mAnchor.getUid());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        });
-    }
-
-    private void loadUserList() {
-        DipperLiveApi.getRoomUserList(DipperLiveApplication.getInstance().getLoginUid(), mAnchorId, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response);
-                if (!StringUtils.isEmpty(res)) {
-                    JsonObject info = new JsonParser().parse(res).getAsJsonObject();
-                    List<UserBean> list = new ArrayList<>();
-                    for (com.google.gson.JsonElement e : info.getAsJsonArray("list")) {
-                        list.add(mGson.fromJson(e, UserBean.class));
-                    }
-                    onUserList(list, "0", info.get("nums").getAsString());
+            protected void onData(String res) {
+                try {
+                    mChatServer.connect(new JSONObject(res).getString("chatserver"), mUser, mAnchor.getUid());
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -300,19 +237,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
             sendChat();
             return;
         }
-        DipperLiveApi.sendBullet(mUser, mAnchorId, new StringCallback() {
+        DipperLiveApi.sendBullet(mUser, mAnchorId, new DataCallback(true, "网络错误") {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, "网络错误");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response, VideoPlayerActivity.this);
-                if (!StringUtils.isEmpty(res)) {
-                    updateCoin(res);
-                    sendChat();
-                }
+            protected void onData(String res) {
+                updateCoin(res);
+                sendChat();
             }
         });
     }
@@ -328,14 +257,10 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
 
     private void followAnchor() {
         DipperLiveApi.followAnchor(DipperLiveApplication.getInstance().getLoginUid(), mUser.getToken(), mAnchorId,
-                new StringCallback() {
+                new DataCallback(true, null) {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        if ("1".equals(ApiUtils.checkIsSuccess(response, VideoPlayerActivity.this))) {
+                    protected void onData(String res) {
+                        if ("1".equals(res)) {
                             mTvAttention.setVisibility(View.GONE);
                             DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, "关注成功");
                         }
@@ -344,18 +269,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
     }
 
     private void loadGifts() {
-        DipperLiveApi.getGiftList(new StringCallback() {
+        DipperLiveApi.getGiftList(new DataCallback(false, null) {
             @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response);
-                if (!StringUtils.isEmpty(res)) {
-                    mGifts = new JsonParser().parse(res).getAsJsonArray();
-                    mGiftAdapter.notifyDataSetChanged();
-                }
+            protected void onData(String res) {
+                mGifts = new JsonParser().parse(res).getAsJsonArray();
+                mGiftAdapter.notifyDataSetChanged();
             }
         }, "0");
     }
@@ -366,21 +284,13 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
             return;
         }
         final JsonObject gift = mGifts.get(mSelectGift).getAsJsonObject();
-        DipperLiveApi.sendGift(mUser, mGson.fromJson(gift, GiftBean.class), mAnchorId, new StringCallback() {
+        DipperLiveApi.sendGift(mUser, mGson.fromJson(gift, GiftBean.class), mAnchorId, new DataCallback(true, "网络错误") {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, "网络错误");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response, VideoPlayerActivity.this);
-                if (!StringUtils.isEmpty(res)) {
-                    updateCoin(res);
-                    int giftId = gift.get("id").getAsInt();
-                    mChatServer.doSendGift(mUser, gift, giftId == mLastGiftId ? "1" : "0");
-                    mLastGiftId = giftId;
-                }
+            protected void onData(String res) {
+                updateCoin(res);
+                int giftId = gift.get("id").getAsInt();
+                mChatServer.doSendGift(mUser, gift, giftId == mLastGiftId ? "1" : "0");
+                mLastGiftId = giftId;
             }
         });
     }
@@ -393,39 +303,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
             UIHelper.showOtherFragmentDialog(this, touid);
             return;
         }
-        DipperLiveApi.getPopInfo(DipperLiveApplication.getInstance().getLoginUid(), touid, mAnchorId, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String res = ApiUtils.checkIsSuccess(response);
-                if (!StringUtils.isEmpty(res)) {
-                    JsonObject pop = new JsonParser().parse(res).getAsJsonObject();
-                    final boolean shutUp = "1".equals(pop.get("isshutup").getAsString());
-                    final AdminOperateWindow[] window = new AdminOperateWindow[1];
-                    window[0] = new AdminOperateWindow(VideoPlayerActivity.this, "admin", shutUp,
-                            "1".equals(pop.get("isadmin").getAsString()), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            window[0].dismiss();
-                            if (v.getId() == R.id.btn_mute && !shutUp) {
-                                DipperLiveApi.setShutUp(mUser.getUid(), mUser.getToken(), touid, mAnchor.getUid(),
-                                        new ToastCallback("禁言成功"));
-                                mChatServer.doSendTo("ShutUp", mUser, touid);
-                            } else if (v.getId() == R.id.btn_mute) {
-                                DipperLiveApi.cancelShutUp(mUser.getId(), mUser.getToken(), mAnchorId, touid,
-                                        new ToastCallback("已取消禁言"));
-                            } else if (v.getId() == R.id.btn_get_out) {
-                                mChatServer.doSendTo("Kick", mUser, touid);
-                            }
-                        }
-                    });
-                    window[0].showAtLocation(mLvChatList, android.view.Gravity.BOTTOM, 0, 0);
-                }
-            }
-        });
+        showManageWindow(touid, "admin", mAnchorId, mAnchor.getUid(), mLvChatList);
     }
 
     /**
@@ -448,13 +326,6 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
     }
 
     @Override
-    public void dialogReply(UserBean user) {
-        ACE_TEX_TO_USER = user.getId();
-        showEditText();
-        mChatInput.setText("@" + user.getUser_nicename() + " ");
-    }
-
-    @Override
     public void onButtleClick(String id) {
         showUserCard(id);
     }
@@ -463,54 +334,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
 
     @Override
     public void onConnect(boolean isConnect) {
-        mConnectionState = isConnect;
-        if (isConnect) {
-            loadUserList();
-        } else {
-            DipperLiveApplication.showToastAppMsg(this, "连接聊天服务器失败");
-        }
-    }
-
-    @Override
-    public void onLeaveWhile(boolean isLeave) {
-        mConnectionState = !isLeave;
-    }
-
-    @Override
-    public void onMessageListen(ChatBean chatData) {
-        addChatMessage(chatData);
-    }
-
-    @Override
-    public void onShowSendGift(SendGiftBean giftBean, ChatBean bean) {
-        showGiftInit(giftBean);
-        addChatMessage(bean);
-    }
-
-    @Override
-    public void onUserList(List<UserBean> list, String more, String count) {
-        mUsers.clear();
-        mUsers.addAll(list);
-        mUserIconAdapter.notifyDataSetChanged();
-        mLiveNum.setText(count + "人");
+        onChatConnect(isConnect, mAnchorId);
     }
 
     @Override
     public void onUserStateChange(UserBean bean, boolean isAdd) {
-        if (bean.getUid().equals(mAnchor.getUid())) {
-            return;
+        if (!bean.getUid().equals(mAnchor.getUid())) {
+            updateRoomUser(bean, isAdd);
         }
-        for (int i = 0; i < mUsers.size(); i++) {
-            if (mUsers.get(i).getUid().equals(bean.getUid())) {
-                mUsers.remove(i);
-                break;
-            }
-        }
-        if (isAdd) {
-            mUsers.add(0, bean);
-        }
-        mUserIconAdapter.notifyDataSetChanged();
-        mLiveNum.setText(mUsers.size() + "人");
     }
 
     @Override
@@ -530,16 +361,10 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
      */
     @Override
     public void onReceiveGroupRedHat(final RedHatBean redHatBean) {
-        DipperLiveApi.getGroupRedHat(mUser.getUid(), mUser.getToken(), redHatBean.getGiftToken(), new StringCallback() {
+        DipperLiveApi.getGroupRedHat(mUser.getUid(), mUser.getToken(), redHatBean.getGiftToken(), new DataCallback(false, null) {
             @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                if (!StringUtils.isEmpty(ApiUtils.checkIsSuccess(response))) {
-                    UIHelper.showRedHatDetailFragment(VideoPlayerActivity.this, redHatBean, true);
-                }
+            protected void onData(String res) {
+                UIHelper.showRedHatDetailFragment(VideoPlayerActivity.this, redHatBean, true);
             }
         });
     }
@@ -568,55 +393,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements ChatSer
     }
 
     @Override
-    public void onReceiveAds(ChatBean chatBean) {
-        initAdvAnimation(chatBean);
-    }
-
-    @Override
-    public void onShowSendFly(JSONObject obj) {
-    }
-
-    @Override
-    public void onSystemNot(int type) {
-    }
-
-    @Override
-    public void setManage(JSONObject obj, ChatBean bean) {
-    }
-
-    @Override
     public void onReceiveAudienceApply(MicBean bean) {
     }
 
     @Override
     public void onReceiveAudienceAcceptInvite(MicBean bean) {
-    }
-
-    @Override
-    public void onReceiveAudienceJoinLiveChat(MicBean bean) {
-    }
-
-    /**
-     * 成功后只提示一句的请求
-     */
-    private class ToastCallback extends StringCallback {
-        private final String mOk;
-
-        ToastCallback(String ok) {
-            mOk = ok;
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, "网络错误");
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            if (!StringUtils.isEmpty(ApiUtils.checkIsSuccess(response, VideoPlayerActivity.this))) {
-                DipperLiveApplication.showToastAppMsg(VideoPlayerActivity.this, mOk);
-            }
-        }
     }
 
     /**

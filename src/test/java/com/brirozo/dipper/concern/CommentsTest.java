@@ -1,13 +1,19 @@
 package com.brirozo.dipper.concern;
 
 import static com.brirozo.dipper.concern.Moments.*;
+import static com.brirozo.dipper.testing.TestServer.listOf;
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.pageOf;
+import static com.brirozo.dipper.testing.TestServer.row;
+import static com.brirozo.dipper.testing.TestServer.rowCount;
+import static com.brirozo.dipper.testing.TestServer.text;
+import static com.brirozo.dipper.testing.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,18 +51,10 @@ public class CommentsTest {
         return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
 
-    private static View page(CommentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     @Test
     public void listSendAndLikers() {
-        State.User me = login("评论者");
+        State.User me = user("评论者");
+        logIn(me);
         State.User author = user("楼主");
         State.User fan = user("粉丝甲");
         State.Moment m = moment(author, "0", "来评论", 60);
@@ -65,9 +63,9 @@ public class CommentsTest {
 
         CommentActivity activity = open(m);
         assertEquals("评论详情", text(activity.getWindow().getDecorView(), R.id.tv_page_title));
-        View comments = page(activity, CommentListFragment.class);
+        View comments = pageOf(activity, CommentListFragment.class);
         RecyclerView list = comments.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(list) == 1);
+        TestServer.waitUntil(() -> rowCount(list) == 1);
         assertEquals("粉丝甲", text(row(list, 0), R.id.tv_nick_name));
         assertEquals("沙发", text(row(list, 0), R.id.tv_comment));
 
@@ -78,7 +76,7 @@ public class CommentsTest {
         assertTrue(send.isEnabled());
         send.performClick();
         assertFalse(send.isEnabled());
-        TestServer.waitUntil(() -> rows(list) == 2);
+        TestServer.waitUntil(() -> rowCount(list) == 2);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("板凳 +1", text(row(list, 0), R.id.tv_comment));
         assertEquals("评论者", text(row(list, 0), R.id.tv_nick_name));
@@ -88,30 +86,29 @@ public class CommentsTest {
         assertTrue(texts(activity.findViewById(R.id.tabs)).contains("点赞"));
         clickTab(activity, "点赞");
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        RecyclerView likers = page(activity, LikeListFragment.class).findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(likers) == 1);
+        RecyclerView likers = listOf(activity, LikeListFragment.class);
+        TestServer.waitUntil(() -> rowCount(likers) == 1);
         assertEquals("粉丝甲", text(row(likers, 0), R.id.tv_nick_name));
     }
 
     @Test
     public void aMomentWithoutCommentsSaysSo() {
-        login("围观者");
+        logIn(user("围观者"));
         State.Moment m = moment(user("冷门"), "0", "没人理", 60);
 
         CommentActivity activity = open(m);
-        View comments = page(activity, CommentListFragment.class);
+        View comments = pageOf(activity, CommentListFragment.class);
         TestServer.waitUntil(() -> comments.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
 
         assertEquals("还没有任何评论", text(comments, R.id.tv_nodata));
-        assertEquals(0, rows(comments.findViewById(R.id.recycler)));
+        assertEquals(0, rowCount(comments.findViewById(R.id.recycler)));
     }
 
     @Test
     public void backHandsTheNewCommentsToTheFeedRow() {
-        State.User me = login("回来的人");
-        State.User author = user("被评的人");
-        moment(author, "0", "说点啥", 60);
-        follow(me, author);
+        State.User me = user("回来的人");
+        logIn(me);
+        followedMoment(me, "被评的人", "0", "说点啥");
         MyConcernActivity feed = ConcernFeedTest.openFeed();
         RecyclerView recycler = feed.findViewById(R.id.recycler);
 
@@ -119,11 +116,11 @@ public class CommentsTest {
         Intent started = shadowOf(feed).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), started.getComponent().getClassName());
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
-        View comments = page(activity, CommentListFragment.class);
+        View comments = pageOf(activity, CommentListFragment.class);
         TestServer.waitUntil(() -> comments.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         ((EditText) comments.findViewById(R.id.edit_send)).append("路过");
         comments.findViewById(R.id.tv_send_comment).performClick();
-        TestServer.waitUntil(() -> rows(comments.findViewById(R.id.recycler)) == 1);
+        TestServer.waitUntil(() -> rowCount(comments.findViewById(R.id.recycler)) == 1);
         activity.findViewById(R.id.rl_back).performClick();
 
         assertTrue(activity.isFinishing());

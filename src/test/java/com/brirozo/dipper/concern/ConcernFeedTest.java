@@ -1,6 +1,11 @@
 package com.brirozo.dipper.concern;
 
 import static com.brirozo.dipper.concern.Moments.*;
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.row;
+import static com.brirozo.dipper.testing.TestServer.rowCount;
+import static com.brirozo.dipper.testing.TestServer.text;
+import static com.brirozo.dipper.testing.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,13 +46,14 @@ public class ConcernFeedTest {
         MyConcernActivity activity = Robolectric.buildActivity(MyConcernActivity.class).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         View noData = activity.findViewById(R.id.ll_no_data);
-        TestServer.waitUntil(() -> rows(recycler) > 0 || noData.getVisibility() == View.VISIBLE);
+        TestServer.waitUntil(() -> rowCount(recycler) > 0 || noData.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     @Test
     public void feedPagesThroughTheMomentsOfFollowedUsers() {
-        State.User me = login("看客");
+        State.User me = user("看客");
+        logIn(me);
         State.User author = user("作者");
         State.Moment newest = null;
         for (int i = 11; i >= 0; i--) {
@@ -61,7 +67,7 @@ public class ConcernFeedTest {
 
         RecyclerView recycler = openFeed().findViewById(R.id.recycler);
 
-        assertEquals(10, rows(recycler));
+        assertEquals(10, rowCount(recycler));
         View first = row(recycler, 0);
         assertEquals("作者", text(first, R.id.tv_live_nick));
         assertEquals("未知位置", text(first, R.id.tv_city));
@@ -74,13 +80,13 @@ public class ConcernFeedTest {
         TestServer.waitUntil(() -> ((ImageView) row(recycler, 0).findViewById(R.id.iv_live_user_head)).getDrawable() != null);
 
         scrollToEnd(recycler);
-        TestServer.waitUntil(() -> rows(recycler) == 12);
+        TestServer.waitUntil(() -> rowCount(recycler) == 12);
         assertEquals("动态11", text(row(recycler, 11), R.id.tv_title));
     }
 
     @Test
     public void anEmptyFeedSaysNothingWasFound() {
-        login("新来的");
+        logIn(user("新来的"));
 
         MyConcernActivity activity = openFeed();
 
@@ -90,10 +96,9 @@ public class ConcernFeedTest {
 
     @Test
     public void likeAndUnlikeFlipTheHeartAndTheCount() {
-        State.User me = login("点赞的人");
-        State.User author = user("被赞的人");
-        State.Moment m = moment(author, "0", "求赞", 60);
-        follow(me, author);
+        State.User me = user("点赞的人");
+        logIn(me);
+        State.Moment m = followedMoment(me, "被赞的人", "0", "求赞");
         RecyclerView recycler = openFeed().findViewById(R.id.recycler);
 
         row(recycler, 0).findViewById(R.id.iv_like).performClick();
@@ -109,10 +114,9 @@ public class ConcernFeedTest {
 
     @Test
     public void likingAMomentThatIsGoneFails() {
-        State.User me = login("迟到的人");
-        State.User author = user("删得快");
-        State.Moment m = moment(author, "0", "马上删", 60);
-        follow(me, author);
+        State.User me = user("迟到的人");
+        logIn(me);
+        State.Moment m = followedMoment(me, "删得快", "0", "马上删");
         RecyclerView recycler = openFeed().findViewById(R.id.recycler);
         synchronized (state()) {
             state().moments.remove(m);
@@ -126,10 +130,9 @@ public class ConcernFeedTest {
 
     @Test
     public void reportAMoment() {
-        State.User me = login("举报人");
-        State.User author = user("乱发的人");
-        State.Moment m = moment(author, "0", "广告", 60);
-        follow(me, author);
+        State.User me = user("举报人");
+        logIn(me);
+        State.Moment m = followedMoment(me, "乱发的人", "0", "广告");
         RecyclerView recycler = openFeed().findViewById(R.id.recycler);
 
         row(recycler, 0).findViewById(R.id.img_report).performClick();
@@ -144,10 +147,9 @@ public class ConcernFeedTest {
 
     @Test
     public void shareOpensTheChoicesAndShowsThePlatformsAnswer() {
-        State.User me = login("分享人");
-        State.User author = user("好内容");
-        moment(author, "0", "值得分享", 60);
-        follow(me, author);
+        State.User me = user("分享人");
+        logIn(me);
+        followedMoment(me, "好内容", "0", "值得分享");
         RecyclerView recycler = openFeed().findViewById(R.id.recycler);
 
         row(recycler, 0).findViewById(R.id.iv_share).performClick();

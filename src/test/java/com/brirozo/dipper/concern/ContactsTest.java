@@ -1,6 +1,10 @@
 package com.brirozo.dipper.concern;
 
 import static com.brirozo.dipper.concern.Moments.*;
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.row;
+import static com.brirozo.dipper.testing.TestServer.rowCount;
+import static com.brirozo.dipper.testing.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +87,8 @@ public class ContactsTest {
 
     @Test
     public void matchingUsersShowWithFollowButtons() {
-        State.User me = login("找朋友的人");
+        State.User me = user("找朋友的人");
+        logIn(me);
         State.User friend = user("老同学");
         State.User other = user("同事");
         AddressBook.ROWS.add(new String[]{"张三", friend.login});
@@ -93,7 +98,7 @@ public class ContactsTest {
 
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(recycler) == 2);
+        TestServer.waitUntil(() -> rowCount(recycler) == 2);
 
         assertEquals("通讯录", text(activity.getWindow().getDecorView(), R.id.tv_page_title));
         View first = row(recycler, 0);
@@ -109,7 +114,7 @@ public class ContactsTest {
 
     @Test
     public void anEmptyAddressBookIsToldSo() {
-        login("没朋友的人");
+        logIn(user("没朋友的人"));
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
 
         Robolectric.buildActivity(ContactActivity.class).setup();

@@ -4,25 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.brirozo.dipper.DipperLiveApplication;
-import com.brirozo.dipper.data.UserBean;
+import com.brirozo.dipper.personal.MyPublishActivity;
 import com.brirozo.dipper.testing.TestServer;
-import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.State;
 
-/** What the moment tests share: their own users and moments on the stub server, and reading the screens. */
+/** What the moment tests share: their own users and moments on the stub server, and their screens. */
 final class Moments {
 
     private static int phone = (int) (System.nanoTime() % 10_000_000);
@@ -40,19 +35,6 @@ final class Moments {
         synchronized (st) {
             return st.addUser(String.format("139%08d", ++phone), "123456", nick);
         }
-    }
-
-    /** A new user, logged in on the server and in the app. */
-    static State.User login(String nick) {
-        State.User u = user(nick);
-        State st = state();
-        String json;
-        synchronized (st) {
-            st.login(u);
-            json = new Gson().toJson(st.loginInfo(u));
-        }
-        DipperLiveApplication.getInstance().saveUserInfo(new Gson().fromJson(json, UserBean.class));
-        return u;
     }
 
     /** A moment of author's, secondsAgo old; type "0" picture, "1" video (the server's types). */
@@ -102,51 +84,25 @@ final class Moments {
         }
     }
 
-    /** The rows of the list (the footer left out). */
-    static int rows(RecyclerView recycler) {
-        RecyclerView.Adapter adapter = recycler.getAdapter();
-        return adapter instanceof com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter
-                ? ((com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter().getItemCount()
-                : adapter.getItemCount();
+    /** A moment of a new author whom the user follows, a minute old; type as in moment(). */
+    static State.Moment followedMoment(State.User me, String author, String type, String text) {
+        State.User u = user(author);
+        State.Moment m = moment(u, type, text, 60);
+        follow(me, u);
+        return m;
     }
 
-    /** The view of row position, laid out on screen (scrolled to first). */
-    static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
+    /** My publications (MyPublishActivity), shown. */
+    static MyPublishActivity openMyPublish() {
+        MyPublishActivity activity = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
         TestServer.idle(Duration.ofMillis(100));
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return activity;
     }
 
     /** The user flings the list to its end and lets it settle, as a user does to see more. */
     static void scrollToEnd(RecyclerView recycler) {
         recycler.smoothScrollToPosition(recycler.getAdapter().getItemCount() - 1);
         TestServer.idle(Duration.ofSeconds(2));
-    }
-
-    /** The visible texts of the view tree. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 
     static PopupWindow latestPopup() {

@@ -1,6 +1,10 @@
 package com.brirozo.dipper.concern;
 
 import static com.brirozo.dipper.concern.Moments.*;
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.row;
+import static com.brirozo.dipper.testing.TestServer.rowCount;
+import static com.brirozo.dipper.testing.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +65,7 @@ public class PublishTest {
 
     @Test
     public void publishAPictureWithText() throws Exception {
-        login("拍照的人");
+        logIn(user("拍照的人"));
         MyConcernActivity feed = ConcernFeedTest.openFeed();
         Intent started = choose(feed, R.id.btn_pick_photo);
         PublishImgInfoActivity publish = Robolectric.buildActivity(PublishImgInfoActivity.class, started).setup().get();
@@ -84,14 +88,14 @@ public class PublishTest {
         assertEquals(102, shadowOf(publish).getResultCode());
         shadowOf(feed).receiveResult(started, 102, null);
         RecyclerView recycler = feed.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(recycler) == 1);
+        TestServer.waitUntil(() -> rowCount(recycler) == 1);
         assertEquals("新照片", text(row(recycler, 0), R.id.tv_title));
         assertEquals(View.GONE, row(recycler, 0).findViewById(R.id.img_play).getVisibility());
     }
 
     @Test
     public void aPictureMomentNeedsAPicture() {
-        login("没图的人");
+        logIn(user("没图的人"));
         PublishImgInfoActivity publish = Robolectric.buildActivity(PublishImgInfoActivity.class).setup().get();
 
         publish.findViewById(R.id.tv_publish).performClick();
@@ -102,7 +106,8 @@ public class PublishTest {
 
     @Test
     public void publishOneOfMyLiveRecordings() {
-        State.User me = login("主播");
+        State.User me = user("主播");
+        logIn(me);
         addRecord(me, "周末的直播", 7200);
         addRecord(me, "更早的直播", 90000);
         MyConcernActivity feed = ConcernFeedTest.openFeed();
@@ -110,7 +115,7 @@ public class PublishTest {
         assertEquals(PublishVideoActivity.class.getName(), started.getComponent().getClassName());
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class, started).setup().get();
         RecyclerView records = publish.findViewById(R.id.recycler_view);
-        TestServer.waitUntil(() -> rows(records) == 2);
+        TestServer.waitUntil(() -> rowCount(records) == 2);
         assertEquals("周末的直播", text(row(records, 0), R.id.tv_live_title));
         assertTrue(((CheckBox) row(records, 0).findViewById(R.id.cb_live_record)).isChecked());
 
@@ -121,18 +126,19 @@ public class PublishTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         shadowOf(feed).receiveResult(started, shadowOf(publish).getResultCode(), null);
         RecyclerView recycler = feed.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(recycler) == 1);
+        TestServer.waitUntil(() -> rowCount(recycler) == 1);
         assertEquals("精彩回放", text(row(recycler, 0), R.id.tv_title));
         assertEquals(View.VISIBLE, row(recycler, 0).findViewById(R.id.img_play).getVisibility());
     }
 
     @Test
     public void aRecordingMustBeChosen() {
-        State.User me = login("犹豫的主播");
+        State.User me = user("犹豫的主播");
+        logIn(me);
         addRecord(me, "唯一的直播", 3600);
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class).setup().get();
         RecyclerView records = publish.findViewById(R.id.recycler_view);
-        TestServer.waitUntil(() -> rows(records) == 1);
+        TestServer.waitUntil(() -> rowCount(records) == 1);
 
         row(records, 0).performClick();
         assertTrue(!((CheckBox) row(records, 0).findViewById(R.id.cb_live_record)).isChecked());
@@ -143,7 +149,7 @@ public class PublishTest {
 
     @Test
     public void withoutRecordingsThereIsNothingToPublish() {
-        login("没播过的人");
+        logIn(user("没播过的人"));
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class).setup().get();
         View noData = publish.findViewById(R.id.ll_no_data);
         TestServer.waitUntil(() -> noData.getVisibility() == View.VISIBLE);

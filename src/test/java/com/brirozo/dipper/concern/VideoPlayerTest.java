@@ -1,6 +1,10 @@
 package com.brirozo.dipper.concern;
 
 import static com.brirozo.dipper.concern.Moments.*;
+import static com.brirozo.dipper.testing.TestServer.listOf;
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.row;
+import static com.brirozo.dipper.testing.TestServer.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.brirozo.dipper.R;
@@ -38,27 +41,11 @@ public class VideoPlayerTest {
         TestServer.get();
     }
 
-    private static RecyclerView list(MyPublishActivity activity, Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.getView().findViewById(R.id.recycler);
-            }
-        }
-        throw new AssertionError("no " + page.getSimpleName());
-    }
-
-    private static MyPublishActivity openMyPublish() {
-        MyPublishActivity activity = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
-        TestServer.idle(Duration.ofMillis(100));
-        return activity;
-    }
-
     @Test
     public void playAMomentsVideoFromTheFeedTheGridAndTheList() {
-        State.User me = login("看回放的人");
-        State.User author = user("录像的人");
-        State.Moment video = moment(author, "1", "回放", 60);
-        follow(me, author);
+        State.User me = user("看回放的人");
+        logIn(me);
+        State.Moment video = followedMoment(me, "录像的人", "1", "回放");
         moment(me, "1", "我的回放", 120);
         RecyclerView feed = ConcernFeedTest.openFeed().findViewById(R.id.recycler);
         Activity feedActivity = (Activity) feed.getContext();
@@ -73,19 +60,19 @@ public class VideoPlayerTest {
         assertTrue(view.isPlaying());
 
         MyPublishActivity mine = openMyPublish();
-        RecyclerView list = list(mine, MyPublishListFragment.class);
-        TestServer.waitUntil(() -> rows(list) == 1);
+        RecyclerView list = listOf(mine, MyPublishListFragment.class);
+        TestServer.waitUntil(() -> rowCount(list) == 1);
         row(list, 0).findViewById(R.id.img_live_pic).performClick();
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-        RecyclerView grid = list(mine, MyPublishGridFragment.class);
-        TestServer.waitUntil(() -> rows(grid) == 1);
+        RecyclerView grid = listOf(mine, MyPublishGridFragment.class);
+        TestServer.waitUntil(() -> rowCount(grid) == 1);
         row(grid, 0).performClick();
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void backLeavesFullscreenBeforeClosingThePlayer() {
-        login("全屏的人");
+        logIn(user("全屏的人"));
         State.Moment video = moment(user("录像的人"), "1", "回放", 60);
         MomentBean bean = new com.google.gson.Gson().fromJson("{\"type\":\"0\",\"record_url\":\"" + video.record_url + "\"}", MomentBean.class);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,

@@ -18,42 +18,23 @@ import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.homepage.find.FindFragment;
 import com.brirozo.dipper.homepage.hot.HotFragment;
-import com.brirozo.dipper.homepage.hot.HotUserAdapter;
 import com.brirozo.dipper.homepage.nearby.NearbyFragment;
-import com.brirozo.dipper.homepage.nearby.NearbyListAdapter;
 import com.brirozo.dipper.testing.TestServer;
-import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import stubserver.State;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeListsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeMainScreens();
-    }
+public class HomeListsTest extends MainScreenTestBase {
 
     static HomeFragment home(MainActivity main) {
         return (HomeFragment) ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).getCurrentSelectedFragment();
@@ -75,23 +56,6 @@ public class HomeListsTest {
             }
         }
         return null;
-    }
-
-    /** The nicknames the list holds, in order. */
-    static List<String> names(RecyclerView list) {
-        RecyclerView.Adapter inner = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
-        List<UserBean> data = inner instanceof NearbyListAdapter ? ((NearbyListAdapter) inner).getData() : ((HotUserAdapter) inner).getData();
-        // The hot list is filled on its parsing thread: read a copy.
-        return new ArrayList<>(data).stream().filter(u -> u != null).filter(u -> u.getId() != 0).map(UserBean::getUser_nicename).collect(Collectors.toList());
-    }
-
-    /** The anchors of the server's live rooms, most watched first (the hot order). */
-    private List<String> liveAnchors() {
-        synchronized (server.state) {
-            return server.state.rooms.stream().filter(r -> r.live)
-                    .sorted(Comparator.comparingInt((State.Room r) -> -r.viewers).thenComparingInt(r -> r.id))
-                    .map(r -> server.state.user(r.anchor).nicename).collect(Collectors.toList());
-        }
     }
 
     /** Opens rooms of new anchors until the server has at least this many live rooms. */
@@ -118,42 +82,42 @@ public class HomeListsTest {
     @Test
     public void hotShowsTheSlidesAndRoomsAndPagesThroughThemWithoutRepeats() {
         atLeastLiveRooms(14);
-        List<String> live = liveAnchors();
-        Screens.loginNewUser("观众");
+        List<String> live = Screens.liveAnchors(server.state, r -> true);
+        TestServer.logInNewUser("观众");
         MainActivity main = startMain();
         HotFragment hot = openPage(main, "热门", HotFragment.class);
         RecyclerView list = hot.getView().findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> names(list).size() == 10);
-        assertEquals(live.subList(0, 10), names(list));
+        TestServer.waitUntil(() -> Screens.names(list).size() == 10);
+        assertEquals(live.subList(0, 10), Screens.names(list));
 
         View banner = list.findViewById(R.id.banner_hot);
         TestServer.waitUntil(() -> ((ViewPager) banner.findViewById(R.id.banner_viewpager)).getAdapter() != null);
         assertEquals(server.state.slides.size(), ((ViewPager) banner.findViewById(R.id.banner_viewpager)).getAdapter().getCount());
         List<String> slides = server.state.slides.stream().map(s -> s.content).collect(Collectors.toList());
-        assertTrue(Screens.texts(banner).toString(), slides.containsAll(Screens.texts(banner)) && !Screens.texts(banner).isEmpty());
-        List<String> firstCell = Screens.texts(list.getChildAt(1));
+        assertTrue(TestServer.texts(banner).toString(), slides.containsAll(TestServer.texts(banner)) && !TestServer.texts(banner).isEmpty());
+        List<String> firstCell = TestServer.texts(list.getChildAt(1));
         assertTrue(firstCell.toString(), firstCell.containsAll(List.of("月亮姐姐", "北京", "晚上好呀", "320人观看")));
 
         // Load-more brings the next page, not page 0 again.
         Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> names(list).size() == live.size());
-        assertEquals(live, names(list));
+        TestServer.waitUntil(() -> Screens.names(list).size() == live.size());
+        assertEquals(live, Screens.names(list));
         // No page after the last: the list ends and offers the way back to the top.
         Gestures.pushUpAtEnd(list);
         TestServer.waitUntil(() -> hot.getView().findViewById(R.id.tv_click_top).getVisibility() == View.VISIBLE);
-        assertEquals(live, names(list));
+        assertEquals(live, Screens.names(list));
 
         // Pull to refresh starts again from page 0.
         list.scrollToPosition(0);
         TestServer.idle(java.time.Duration.ofMillis(100));
         Gestures.pullDown(hot.getView().findViewById(R.id.swipe_refresh));
-        TestServer.waitUntil(() -> names(list).size() == 10);
-        assertEquals(live.subList(0, 10), names(list));
+        TestServer.waitUntil(() -> Screens.names(list).size() == 10);
+        assertEquals(live.subList(0, 10), Screens.names(list));
     }
 
     @Test
     public void followingShowsTheLiveRoomsOfFollowedAnchors() {
-        UserBean me = Screens.loginNewUser("追星的人");
+        UserBean me = TestServer.logInNewUser("追星的人");
         synchronized (server.state) {
             server.state.toggleFollow(me.getId(), 1007);
             server.state.toggleFollow(me.getId(), 1003);
@@ -162,24 +126,24 @@ public class HomeListsTest {
         MainActivity main = startMain();
         AtettentionLiveFragement following = openPage(main, "关注", AtettentionLiveFragement.class);
         RecyclerView list = following.getView().findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> names(list).size() == 2);
-        assertEquals(List.of("月亮姐姐", "游戏小熊"), names(list));
+        TestServer.waitUntil(() -> Screens.names(list).size() == 2);
+        assertEquals(List.of("月亮姐姐", "游戏小熊"), Screens.names(list));
         assertEquals(View.GONE, following.getView().findViewById(R.id.ll_no_data).getVisibility());
     }
 
     @Test
     public void followingNobodyShowsTheEmptyText() {
-        Screens.loginNewUser("新来的");
+        TestServer.logInNewUser("新来的");
         MainActivity main = startMain();
         AtettentionLiveFragement following = openPage(main, "关注", AtettentionLiveFragement.class);
         View empty = following.getView().findViewById(R.id.ll_no_data);
         TestServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(List.of("全世界都在等你直播"), Screens.texts(empty));
+        assertEquals(List.of("全世界都在等你直播"), TestServer.texts(empty));
     }
 
     @Test
     public void aLocationFixGoesToTheServerAndNearbyListsRoomsByDistance() {
-        UserBean me = Screens.loginNewUser("在北京");
+        UserBean me = TestServer.logInNewUser("在北京");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         MainActivity main = startMain();
@@ -200,17 +164,17 @@ public class HomeListsTest {
 
         NearbyFragment nearby = openPage(main, "附近", NearbyFragment.class);
         RecyclerView list = nearby.getView().findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> !names(list).isEmpty());
-        assertEquals(List.of("月亮姐姐", "阿杰"), names(list).subList(0, 2));
-        List<String> nearest = Screens.texts(list.getChildAt(0));
+        TestServer.waitUntil(() -> !Screens.names(list).isEmpty());
+        assertEquals(List.of("月亮姐姐", "阿杰"), Screens.names(list).subList(0, 2));
+        List<String> nearest = TestServer.texts(list.getChildAt(0));
         assertTrue(nearest.toString(), nearest.contains("月亮姐姐"));
         assertTrue(nearest.toString(), nearest.stream().anyMatch(t -> t.matches("\\d+(\\.\\d)?k?m")));
     }
 
     @Test
     public void findShowsTheGuessStripAndTheRecommendedRooms() {
-        UserBean me = Screens.loginNewUser("发现者");
-        List<String> live = new ArrayList<>(liveAnchors());
+        UserBean me = TestServer.logInNewUser("发现者");
+        List<String> live = new ArrayList<>(Screens.liveAnchors(server.state, r -> true));
         synchronized (server.state) {
             server.state.toggleFollow(me.getId(), 1003);
         }
@@ -219,23 +183,23 @@ public class HomeListsTest {
         FindFragment find = openPage(main, "发现", FindFragment.class);
         RecyclerView guess = find.getView().findViewById(R.id.recycler_guess);
         RecyclerView recommended = find.getView().findViewById(R.id.recycler_recommend);
-        TestServer.waitUntil(() -> guess.getAdapter().getItemCount() > 0 && !names(recommended).isEmpty());
+        TestServer.waitUntil(() -> guess.getAdapter().getItemCount() > 0 && !Screens.names(recommended).isEmpty());
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_guess).getVisibility());
         assertEquals(Math.min(10, live.size()), guess.getAdapter().getItemCount());
-        assertEquals(live.get(0), Screens.texts(guess.getChildAt(0)).get(0));
-        assertEquals(server.state.rooms.size(), names(recommended).size());
+        assertEquals(live.get(0), TestServer.texts(guess.getChildAt(0)).get(0));
+        assertEquals(server.state.rooms.size(), Screens.names(recommended).size());
     }
 
     @Test
     public void anEmptyGuessListHidesTheStrip() {
-        UserBean me = Screens.loginNewUser("全都关注了");
+        UserBean me = TestServer.logInNewUser("全都关注了");
         synchronized (server.state) {
             server.state.rooms.stream().filter(r -> r.live).forEach(r -> server.state.toggleFollow(me.getId(), r.anchor));
         }
         MainActivity main = startMain();
         FindFragment find = openPage(main, "发现", FindFragment.class);
         RecyclerView recommended = find.getView().findViewById(R.id.recycler_recommend);
-        TestServer.waitUntil(() -> !names(recommended).isEmpty());
+        TestServer.waitUntil(() -> !Screens.names(recommended).isEmpty());
         TestServer.waitUntil(() -> find.getView().findViewById(R.id.tv_guess).getVisibility() == View.GONE);
         assertEquals(View.GONE, find.getView().findViewById(R.id.recycler_guess).getVisibility());
     }
@@ -248,11 +212,11 @@ public class HomeListsTest {
             server.state.cates.clear();
         }
         try {
-            Screens.loginNewUser("观众");
+            TestServer.logInNewUser("观众");
             MainActivity main = startMain();
             View retry = home(main).getView().findViewById(R.id.ll_no_data);
             TestServer.waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-            assertEquals(List.of("点击重新获取"), Screens.texts(retry));
+            assertEquals(List.of("点击重新获取"), TestServer.texts(retry));
 
             synchronized (server.state) {
                 server.state.cates.addAll(cates);
@@ -263,7 +227,7 @@ public class HomeListsTest {
             ViewPager pager = home(main).getView().findViewById(R.id.viewpager);
             assertEquals(View.VISIBLE, pager.getVisibility());
             assertEquals(4, pager.getAdapter().getCount());
-            assertEquals(List.of("热门", "关注", "附近", "发现"), Screens.texts(home(main).getView().findViewById(R.id.tabs)));
+            assertEquals(List.of("热门", "关注", "附近", "发现"), TestServer.texts(home(main).getView().findViewById(R.id.tabs)));
         } finally {
             synchronized (server.state) {
                 server.state.cates.clear();

@@ -28,8 +28,6 @@ import com.brirozo.dipper.widget.GuideIndexDialogFragment;
 import com.hyphenate.chat.EMClient;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeMainScreens();
-    }
+public class MainScreenTest extends MainScreenTestBase {
 
     /**
      * Starts the splash and lets its ad reply come in real time before its 2 s run out: the test
@@ -80,7 +65,7 @@ public class MainScreenTest {
 
     @Test
     public void loggedInStartGoesToMainScreenWhoseTabsSwitchAndBackTwiceLeaves() {
-        Screens.loginNewUser("观众");
+        TestServer.logInNewUser("观众");
         AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -89,7 +74,7 @@ public class MainScreenTest {
         TestServer.idle(java.time.Duration.ZERO);
         MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
         assertEquals(5, bar.getChildCount());
-        assertEquals(Arrays.asList("首页", "排行", "分类", "我"), Screens.texts(bar));
+        assertEquals(Arrays.asList("首页", "排行", "分类", "我"), TestServer.texts(bar));
         assertTrue(bar.getCurrentSelectedFragment() instanceof HomeFragment);
 
         Screens.tap(bar, "排行");
@@ -116,7 +101,7 @@ public class MainScreenTest {
 
     @Test
     public void afterLoginTheGuideShowsItsThreeImagesInTurn() {
-        Screens.loginNewUser("观众");
+        TestServer.logInNewUser("观众");
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("login_success", true).putExtra("isFirstIn", true);
         MainActivity main = Screens.startMain(fromLogin);
@@ -145,7 +130,7 @@ public class MainScreenTest {
             server.state.setAd("/img/ad/spring.png", link, 3);
         }
         try {
-            Screens.loginNewUser("观众");
+            TestServer.logInNewUser("观众");
             Screens.startMain(null);
             TestServer.waitUntil(() -> "spring.png".equals(BitMapUtils.getLocalAdvs()));
             assertEquals(link, RuntimeEnvironment.getApplication()
@@ -180,7 +165,7 @@ public class MainScreenTest {
 
     @Test
     public void aChatMessageWhileTheMainScreenShowsIsToldByAToast() {
-        Screens.loginNewUser("观众");
+        TestServer.logInNewUser("观众");
         Screens.startMain(null);
         EMClient.getInstance().chatManager().receiveMessage("1003", "你好");
         assertEquals("收到新消息", ShadowToast.getTextOfLatestToast());

@@ -1,27 +1,37 @@
 package com.brirozo.dipper.homepage;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.MainActivity;
+import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
+import com.brirozo.dipper.homepage.hot.HotUserAdapter;
+import com.brirozo.dipper.homepage.nearby.NearbyListAdapter;
 import com.brirozo.dipper.testing.TestServer;
-import com.google.gson.Gson;
+import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
+import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
-import stubserver.StubServer;
+import stubserver.State;
 
-/** What the home, category, search and rank tests share: a logged-in user and reading the screen. */
+/** What the home, category, search and rank tests share: the main screen, its room lists, and reading the screen. */
 public final class Screens {
 
     private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
@@ -47,55 +57,41 @@ public final class Screens {
         started.clear();
     }
 
-    /** Logs the server's user in, as the login screen leaves it (saveUserInfo with the server's info). */
-    public static UserBean login(int id) {
-        StubServer server = TestServer.get();
-        Map<String, Object> info;
-        synchronized (server.state) {
-            info = server.state.loginInfo(server.state.login(server.state.user(id)));
-        }
-        UserBean user = new Gson().fromJson(new Gson().toJson(info), UserBean.class);
-        DipperLiveApplication.getInstance().saveUserInfo(user);
-        return user;
+    /** Taps the main screen's tab with this title and returns the tab's page, of this type. */
+    public static <T extends Fragment> T openTab(MainActivity main, String title, Class<T> type) {
+        MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
+        tap(bar, title);
+        TestServer.idle(Duration.ZERO);
+        return type.cast(bar.getCurrentSelectedFragment());
     }
 
-    /** A new user on the server (no follows, no room), logged in. */
-    public static UserBean loginNewUser(String nicename) {
-        StubServer server = TestServer.get();
-        int id;
-        synchronized (server.state) {
-            id = server.state.addUser("", "", nicename).id;
+    /** The anchors of the server's live rooms that pass the filter, most watched first (the hot order). */
+    public static List<String> liveAnchors(State state, Predicate<State.Room> filter) {
+        synchronized (state) {
+            return state.rooms.stream().filter(r -> r.live && filter.test(r))
+                    .sorted(Comparator.comparingInt((State.Room r) -> -r.viewers).thenComparingInt(r -> r.id))
+                    .map(r -> state.user(r.anchor).nicename).collect(Collectors.toList());
         }
-        return login(id);
     }
 
-    /** The texts of the shown TextViews under the view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
+    /** The nicknames a room list (hot, following, nearby, a category) holds, in order. */
+    public static List<String> names(RecyclerView list) {
+        RecyclerView.Adapter inner = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        List<UserBean> data = inner instanceof NearbyListAdapter ? ((NearbyListAdapter) inner).getData() : ((HotUserAdapter) inner).getData();
+        // The hot list is filled on its parsing thread: read a copy.
+        return new ArrayList<>(data).stream().filter(u -> u != null).filter(u -> u.getId() != 0).map(UserBean::getUser_nicename).collect(Collectors.toList());
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
+    /** The drawable of the follow icon in a user list's row. */
+    public static int followIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_attention)).getDrawable()).getCreatedFromResId();
     }
 
     /** The list's rows on screen, each as its shown texts. */
     public static List<List<String>> rows(RecyclerView list) {
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> row = texts(list.getChildAt(i));
+            List<String> row = TestServer.texts(list.getChildAt(i));
             if (!row.isEmpty()) {
                 rows.add(row);
             }
@@ -127,7 +123,7 @@ public final class Screens {
     public static void tap(View root, String text) {
         TextView view = withText(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+            throw new AssertionError("no \"" + text + "\" on screen: " + TestServer.texts(root));
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {

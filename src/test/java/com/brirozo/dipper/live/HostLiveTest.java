@@ -1,7 +1,8 @@
 package com.brirozo.dipper.live;
 
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.text;
 import static com.brirozo.dipper.testing.TestServer.waitUntil;
-import static com.brirozo.dipper.watchlive.LiveTestSupport.logIn;
 import static com.brirozo.dipper.watchlive.LiveTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -85,10 +84,6 @@ public class HostLiveTest {
         return s;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private boolean inHotList() {
         return server.answer(Map.of("service", "User.getHotForAndroid", "page_sn", "0", "page_num", "100", "page_mid", ""))
                 .contains("\"uid\":\"" + anchor.uid + "\"");
@@ -103,19 +98,6 @@ public class HostLiveTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(item).performClick();
         return popup.getContentView();
-    }
-
-    /** A page of the shown "mic" dialog, once both pages are made. */
-    private static View micPage(StartLiveActivity s, int index) {
-        waitUntil(() -> {
-            DialogFragment d = (DialogFragment) s.getSupportFragmentManager().findFragmentByTag("mic");
-            return d != null && d.getChildFragmentManager().getFragments().size() == 2
-                    && d.getChildFragmentManager().getFragments().get(index).getView() != null;
-        });
-        DialogFragment d = (DialogFragment) s.getSupportFragmentManager().findFragmentByTag("mic");
-        ((ViewPager) d.getView().findViewById(R.id.mic_viewpager)).setCurrentItem(index);
-        Fragment f = d.getChildFragmentManager().getFragments().get(index);
-        return f.getView();
     }
 
     @Test
@@ -216,7 +198,7 @@ public class HostLiveTest {
         assertEquals("1", badge.getText().toString());
 
         morePopup(s, R.id.img_mic);
-        RecyclerView applicants = micPage(s, 0).findViewById(R.id.recycler);
+        RecyclerView applicants = LiveTestSupport.dialogPage(s, "mic", null, 0).findViewById(R.id.recycler);
         waitUntil(() -> applicants.getAdapter().getItemCount() > 0 && applicants.findViewHolderForAdapterPosition(0) != null);
         assertEquals(applicant.user.nicename, text(row(applicants, 0), R.id.tv_nick_name));
 
@@ -226,7 +208,7 @@ public class HostLiveTest {
         assertEquals(View.GONE, badge.getVisibility());
 
         morePopup(s, R.id.img_mic);
-        RecyclerView audience = micPage(s, 1).findViewById(R.id.recycler);
+        RecyclerView audience = LiveTestSupport.dialogPage(s, "mic", null, 1).findViewById(R.id.recycler);
         waitUntil(() -> audience.getAdapter().getItemCount() == 2 && audience.findViewHolderForAdapterPosition(1) != null);
         int pos = text(row(audience, 0), R.id.tv_nick_name).equals(watcher.user.nicename) ? 0 : 1;
         row(audience, pos).findViewById(R.id.tv_invite).performClick();

@@ -1,5 +1,8 @@
 package com.brirozo.dipper.login;
 
+import static com.brirozo.dipper.testing.TestServer.click;
+import static com.brirozo.dipper.testing.TestServer.codeArrived;
+import static com.brirozo.dipper.testing.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,21 +51,6 @@ public class AccountTest {
 
     private static String newPhone() {
         return String.format("139%08d", (System.nanoTime() / 1000 + phoneSeq++) % 100_000_000L);
-    }
-
-    /** The app holds the md5 of the code that the server sent to this phone. */
-    private boolean codeArrived(String phone) {
-        String code = server.state.codeFor(phone);
-        return code != null && State.md5(code).equals(DipperLiveApplication.md5);
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.idle(java.time.Duration.ZERO);
     }
 
     @Test
@@ -187,10 +175,8 @@ public class AccountTest {
 
     @Test
     public void anExpiredTokenClearsTheLoginAndOpensLogin() {
-        State.User user = server.state.login(server.state.addUser(newPhone(), "pass123", "过期"));
-        com.brirozo.dipper.data.UserBean bean = new com.google.gson.Gson().fromJson(
-                new com.google.gson.Gson().toJson(server.state.loginInfo(user)), com.brirozo.dipper.data.UserBean.class);
-        DipperLiveApplication.getInstance().saveUserInfo(bean);
+        State.User user = server.state.addUser(newPhone(), "pass123", "过期");
+        TestServer.logIn(user);
         server.state.expireToken(user.id);
 
         CertificationActivity form = Robolectric.buildActivity(CertificationActivity.class).setup().get();

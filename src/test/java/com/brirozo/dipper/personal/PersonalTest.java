@@ -1,5 +1,10 @@
 package com.brirozo.dipper.personal;
 
+import static com.brirozo.dipper.testing.TestServer.click;
+import static com.brirozo.dipper.testing.TestServer.next;
+import static com.brirozo.dipper.testing.TestServer.row;
+import static com.brirozo.dipper.testing.TestServer.rowCount;
+import static com.brirozo.dipper.testing.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,10 +39,8 @@ import com.brirozo.dipper.personal.relation.RelationshipActivity;
 import com.brirozo.dipper.personal.setting.SettingActivity;
 import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.utils.UIHelper;
-import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
 import com.brirozo.dipper.widget.customrecycleview.LoadingFooter;
 import com.brirozo.dipper.widget.customrecycleview.RecyclerViewStateUtils;
-import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,15 +107,6 @@ public class PersonalTest {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        TestServer.idle(Duration.ZERO);
-    }
-
     private static Intent nextStarted(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
@@ -128,22 +122,19 @@ public class PersonalTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** The rows of a list, the header and footer left out. */
-    private static int rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        return adapter instanceof HeaderAndFooterRecyclerViewAdapter
-                ? ((HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter().getItemCount() : adapter.getItemCount();
+    /** The user's page. */
+    private static OthersActivity othersPage(State.User user) {
+        return open(intent(OthersActivity.class).putExtra("uid", String.valueOf(user.id)), OthersActivity.class);
     }
 
-    /** The text of a view in the list's row at the position, scrolled to first. */
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        TestServer.idle(Duration.ofMillis(100));
-        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    /** A follow or fan list of the user (relation: mineAttention, mineFans, OtherAttention, OtherFans). */
+    private static RelationshipActivity relations(String relation, State.User of) {
+        return open(intent(RelationshipActivity.class).putExtra("relation", relation)
+                .putExtra("toUid", String.valueOf(of.id)), RelationshipActivity.class);
     }
 
     private static List<String> screen(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
+        return TestServer.texts(activity.getWindow().getDecorView());
     }
 
     /** The user swipes the row to the left, as to open its right-hand menu. */
@@ -163,14 +154,7 @@ public class PersonalTest {
     private static List<String> page(FansContributeActivity board, int position) {
         ViewPager pager = board.findViewById(R.id.viewpager);
         View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-        return view == null ? Arrays.asList() : Screens.texts(view);
-    }
-
-    private MineFragment openMeTab(MainActivity main) {
-        MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
-        Screens.tap(bar, "我");
-        TestServer.idle(Duration.ZERO);
-        return (MineFragment) bar.getCurrentSelectedFragment();
+        return view == null ? Arrays.asList() : TestServer.texts(view);
     }
 
     @Test
@@ -185,9 +169,9 @@ public class PersonalTest {
             me.signature = "今天也要开心";
         }
         moment(star, "被赞的", 100).likes.put(me.id, State.now());
-        Screens.login(me.id);
+        TestServer.logIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = openMeTab(main).getView();
+        View mine = Screens.openTab(main, "我", MineFragment.class).getView();
         TestServer.waitUntil(() -> !text(mine, R.id.tv_level).isEmpty()
                 && mine.findViewById(R.id.rl_my_income).getVisibility() == View.VISIBLE);
 
@@ -229,7 +213,7 @@ public class PersonalTest {
         synchronized (server.state) {
             me.experience = 3100;
         }
-        Screens.login(me.id);
+        TestServer.logIn(me);
         MyLevelActivity level = open(intent(MyLevelActivity.class), MyLevelActivity.class);
         TestServer.waitUntil(() -> !text(level.getWindow().getDecorView(), R.id.tv_level).isEmpty());
         assertEquals(Arrays.asList("返回", "我的等级", "Lv.9", "经验值：3100"), screen(level));
@@ -240,9 +224,9 @@ public class PersonalTest {
         server.on("Im.getRedHatConfig", r -> "0");
         server.on("Im.getincomeholyshit", r -> "0");
         try {
-            Screens.login(user("开关用户", 1, "1").id);
+            TestServer.logIn(user("开关用户", 1, "1"));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            MineFragment fragment = openMeTab(main);
+            MineFragment fragment = Screens.openTab(main, "我", MineFragment.class);
             View mine = fragment.getView();
             TestServer.waitUntil(() -> !text(mine, R.id.tv_level).isEmpty());
             TestServer.idle(Duration.ofMillis(500));
@@ -265,20 +249,20 @@ public class PersonalTest {
         moment(anchor, "第二条", 200);
         moment(anchor, "第三条", 100);
         State.User me = user("访客", 2, "1");
-        Screens.login(me.id);
+        TestServer.logIn(me);
 
-        OthersActivity page = open(intent(OthersActivity.class).putExtra("uid", String.valueOf(anchor.id)), OthersActivity.class);
+        OthersActivity page = othersPage(anchor);
         RecyclerView list = page.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> "主播甲".equals(text(page.getWindow().getDecorView(), R.id.tv_page_title)) && rows(list) == 2);
+        TestServer.waitUntil(() -> "主播甲".equals(text(page.getWindow().getDecorView(), R.id.tv_page_title)) && rowCount(list) == 2);
         assertTrue(screen(page).containsAll(Arrays.asList("关注 0", "粉丝 0", "Lv.5", "ID：" + anchor.id, "欢迎来玩", "关注", "拉黑")));
-        assertEquals(Arrays.asList("第三条", "第二条"), Arrays.asList(rowText(list, 1, R.id.tv_title), rowText(list, 2, R.id.tv_title)));
+        assertEquals(Arrays.asList("第三条", "第二条"), Arrays.asList(text(row(list, 1), R.id.tv_title), text(row(list, 2), R.id.tv_title)));
 
         Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> rows(list) == 3);
-        assertEquals("第一条", rowText(list, 3, R.id.tv_title));
+        TestServer.waitUntil(() -> rowCount(list) == 3);
+        assertEquals("第一条", text(row(list, 3), R.id.tv_title));
         Gestures.pushUpAtEnd(list);
         TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.TheEnd);
-        assertEquals(3, rows(list));
+        assertEquals(3, rowCount(list));
 
         click(page.findViewById(R.id.rl_is_attention));
         TestServer.waitUntil(() -> "已关注".equals(text(page.getWindow().getDecorView(), R.id.tv_click_attention)));
@@ -294,8 +278,7 @@ public class PersonalTest {
         TestServer.waitUntil(() -> "拉黑".equals(text(page.getWindow().getDecorView(), R.id.tv_set_blacklist)));
         assertFalse(server.state.isBlack(me.id, anchor.id));
 
-        rowText(list, 3, R.id.tv_title);
-        click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_report));
+        click(row(list, 3).findViewById(R.id.img_report));
         PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(report.getContentView().findViewById(R.id.btn_pick_photo));
         TestServer.waitUntil(() -> !report.isShowing());
@@ -308,8 +291,8 @@ public class PersonalTest {
     @Test
     public void myOwnPageHasNoFollowOrBlacklistBarAndALiveUsersPageEntersTheRoom() {
         State.User me = user("自己", 1, "1");
-        Screens.login(me.id);
-        OthersActivity own = open(intent(OthersActivity.class).putExtra("uid", String.valueOf(me.id)), OthersActivity.class);
+        TestServer.logIn(me);
+        OthersActivity own = othersPage(me);
         TestServer.waitUntil(() -> "自己".equals(text(own.getWindow().getDecorView(), R.id.tv_page_title)));
         assertEquals(View.GONE, own.findViewById(R.id.ll_choose_menu).getVisibility());
         assertEquals("", text(own.getWindow().getDecorView(), R.id.tv_isLive));
@@ -320,7 +303,7 @@ public class PersonalTest {
             room = server.state.openRoom(anchor.id, "来聊天", "1");
         }
         try {
-            OthersActivity page = open(intent(OthersActivity.class).putExtra("uid", String.valueOf(anchor.id)), OthersActivity.class);
+            OthersActivity page = othersPage(anchor);
             TestServer.waitUntil(() -> "正在直播".equals(text(page.getWindow().getDecorView(), R.id.tv_isLive)));
             assertEquals(View.VISIBLE, page.findViewById(R.id.ll_choose_menu).getVisibility());
             click(page.findViewById(R.id.tv_isLive));
@@ -336,7 +319,7 @@ public class PersonalTest {
     @Test
     public void theOthersPageDialogClosesWithBack() {
         State.User other = user("弹窗用户", 1, "2");
-        Screens.login(user("看弹窗", 1, "1").id);
+        TestServer.logIn(user("看弹窗", 1, "1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UIHelper.showOtherFragmentDialog(main, String.valueOf(other.id));
         TestServer.idle(Duration.ZERO);
@@ -355,12 +338,11 @@ public class PersonalTest {
         follow(me, a);
         follow(b, me);
         follow(b, a);
-        Screens.login(me.id);
+        TestServer.logIn(me);
 
-        RelationshipActivity fans = open(intent(RelationshipActivity.class).putExtra("relation", "mineFans")
-                .putExtra("toUid", String.valueOf(me.id)), RelationshipActivity.class);
+        RelationshipActivity fans = relations("mineFans", me);
         RecyclerView list = fans.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(list) == 1);
+        TestServer.waitUntil(() -> rowCount(list) == 1);
         TestServer.idle(Duration.ofMillis(100));
         assertTrue(screen(fans).contains("粉丝"));
         assertEquals(Arrays.asList("乙", "Lv.6", "经验值：0"), Screens.rows(list).get(0));
@@ -369,10 +351,9 @@ public class PersonalTest {
         click(list.getChildAt(0).findViewById(R.id.rl_content));
         assertEquals(String.valueOf(b.id), nextStarted(fans, OthersActivity.class).getStringExtra("uid"));
 
-        RelationshipActivity hisFans = open(intent(RelationshipActivity.class).putExtra("relation", "OtherFans")
-                .putExtra("toUid", String.valueOf(a.id)), RelationshipActivity.class);
+        RelationshipActivity hisFans = relations("OtherFans", a);
         RecyclerView other = hisFans.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(other) == 2);
+        TestServer.waitUntil(() -> rowCount(other) == 2);
         TestServer.idle(Duration.ofMillis(100));
         View mineRow = Screens.withText(other, "列表主人");
         assertTrue(screen(hisFans).contains("乙"));
@@ -381,10 +362,9 @@ public class PersonalTest {
         }
         assertEquals(View.GONE, mineRow.findViewById(R.id.img_attention).getVisibility());
 
-        RelationshipActivity attention = open(intent(RelationshipActivity.class).putExtra("relation", "OtherAttention")
-                .putExtra("toUid", String.valueOf(b.id)), RelationshipActivity.class);
+        RelationshipActivity attention = relations("OtherAttention", b);
         RecyclerView follows = attention.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(follows) == 2);
+        TestServer.waitUntil(() -> rowCount(follows) == 2);
         assertTrue(screen(attention).containsAll(Arrays.asList("关注", "甲", "列表主人")));
     }
 
@@ -393,18 +373,16 @@ public class PersonalTest {
         State.User me = user("只关注一人", 1, "1");
         State.User a = user("被取关", 1, "2");
         follow(me, a);
-        Screens.login(me.id);
-        RelationshipActivity mine = open(intent(RelationshipActivity.class).putExtra("relation", "mineAttention")
-                .putExtra("toUid", String.valueOf(me.id)), RelationshipActivity.class);
+        TestServer.logIn(me);
+        RelationshipActivity mine = relations("mineAttention", me);
         RecyclerView list = mine.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(list) == 1);
+        TestServer.waitUntil(() -> rowCount(list) == 1);
         TestServer.idle(Duration.ofMillis(100));
         click(list.getChildAt(0).findViewById(R.id.rl_is_attention));
-        TestServer.waitUntil(() -> rows(list) == 0);
+        TestServer.waitUntil(() -> rowCount(list) == 0);
         assertFalse(server.state.isFollowing(me.id, a.id));
 
-        RelationshipActivity again = open(intent(RelationshipActivity.class).putExtra("relation", "mineAttention")
-                .putExtra("toUid", String.valueOf(me.id)), RelationshipActivity.class);
+        RelationshipActivity again = relations("mineAttention", me);
         TestServer.waitUntil(() -> again.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals("你还没有关注任何人哦", text(again.getWindow().getDecorView(), R.id.tv_attention));
     }
@@ -424,7 +402,7 @@ public class PersonalTest {
             }
             first.signature = "签名一";
         }
-        Screens.login(me.id);
+        TestServer.logIn(me);
         WatchLiveHistoryActivity history = open(intent(WatchLiveHistoryActivity.class), WatchLiveHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycler);
         TestServer.waitUntil(() -> list.getChildCount() == 2);
@@ -446,7 +424,7 @@ public class PersonalTest {
 
     @Test
     public void anEmptyWatchHistorySaysSo() {
-        Screens.login(user("没看过", 1, "1").id);
+        TestServer.logIn(user("没看过", 1, "1"));
         WatchLiveHistoryActivity history = open(intent(WatchLiveHistoryActivity.class), WatchLiveHistoryActivity.class);
         TestServer.waitUntil(() -> history.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("返回", "观看历史", "你还没有观看过直播哦，快去发现精彩"), screen(history));
@@ -464,10 +442,10 @@ public class PersonalTest {
             ma.likes.put(me.id, State.now() - 200);
             mb.likes.put(me.id, State.now() - 100);
         }
-        UserBean login = Screens.login(me.id);
+        UserBean login = TestServer.logIn(me);
         LikeListActivity likes = open(intent(LikeListActivity.class).putExtra("touid", String.valueOf(login.getId())), LikeListActivity.class);
         RecyclerView list = likes.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rows(list) == 2);
+        TestServer.waitUntil(() -> rowCount(list) == 2);
         TestServer.idle(Duration.ofMillis(100));
         assertTrue(screen(likes).contains("点赞列表"));
         assertEquals("后被赞", Screens.rows(list).get(0).get(0));
@@ -482,21 +460,21 @@ public class PersonalTest {
         gift(big, me, 500, 3 * 86400);
         gift(small, me, 30, 600);
         gift(small, me, 20, 300);
-        Screens.login(me.id);
+        TestServer.logIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = openMeTab(main).getView();
+        View mine = Screens.openTab(main, "我", MineFragment.class).getView();
         click(mine.findViewById(R.id.rl_fan_contribute));
-        FansContributeActivity board = open(nextStarted(main, FansContributeActivity.class), FansContributeActivity.class);
+        FansContributeActivity board = next(main, FansContributeActivity.class);
         TestServer.waitUntil(() -> page(board, 0).contains("贡献50星币") && page(board, 1).contains("贡献500星币"));
         assertTrue(screen(board).containsAll(Arrays.asList("粉丝贡献榜", "日榜", "总榜")));
         assertEquals(Arrays.asList("1", "小弟", "Lv.2", "贡献50星币"), page(board, 0));
         assertEquals(Arrays.asList("总贡献", "550星币", "1", "大哥", "Lv.9", "贡献500星币", "2", "小弟", "Lv.2", "贡献50星币"), page(board, 1));
 
-        Screens.login(small.id);
-        OthersActivity page = open(intent(OthersActivity.class).putExtra("uid", String.valueOf(me.id)), OthersActivity.class);
+        TestServer.logIn(small);
+        OthersActivity page = othersPage(me);
         TestServer.waitUntil(() -> "收礼主播".equals(text(page.getWindow().getDecorView(), R.id.tv_page_title)));
         Screens.tap(page.getWindow().getDecorView(), "粉丝贡献榜");
-        FansContributeActivity his = open(nextStarted(page, FansContributeActivity.class), FansContributeActivity.class);
+        FansContributeActivity his = next(page, FansContributeActivity.class);
         TestServer.waitUntil(() -> page(his, 0).contains("贡献50星币"));
         assertEquals(Arrays.asList("1", "小弟", "Lv.2", "贡献50星币"), page(his, 0));
     }
@@ -505,15 +483,15 @@ public class PersonalTest {
     public void theContributionDialogShowsTheBoardAndClosesWithBack() {
         State.User anchor = user("弹窗主播", 5, "2");
         gift(user("送礼人", 3, "1"), anchor, 10, 60);
-        Screens.login(user("观众", 1, "1").id);
+        TestServer.logIn(user("观众", 1, "1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserBean shown = new UserBean();
         shown.setUid(String.valueOf(anchor.id));
         UIHelper.showContributeFragment(main, shown);
         TestServer.idle(Duration.ZERO);
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("contribute");
-        TestServer.waitUntil(() -> Screens.texts(dialog.getView()).contains("贡献10星币"));
-        assertTrue(Screens.texts(dialog.getView()).containsAll(Arrays.asList("粉丝贡献榜", "送礼人")));
+        TestServer.waitUntil(() -> TestServer.texts(dialog.getView()).contains("贡献10星币"));
+        assertTrue(TestServer.texts(dialog.getView()).containsAll(Arrays.asList("粉丝贡献榜", "送礼人")));
         click(dialog.getView().findViewById(R.id.rl_back));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("contribute"));
     }

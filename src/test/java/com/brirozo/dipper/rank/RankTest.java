@@ -11,12 +11,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.common.base.BaseLevelFragment;
 import com.brirozo.dipper.common.base.BaseRankFragment;
+import com.brirozo.dipper.homepage.MainScreenTestBase;
 import com.brirozo.dipper.homepage.Screens;
 import com.brirozo.dipper.personal.OthersActivity;
 import com.brirozo.dipper.rank.level.AnchorLevelFragment;
@@ -24,10 +23,7 @@ import com.brirozo.dipper.rank.level.LevelFragment;
 import com.brirozo.dipper.testing.TestServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,26 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class RankTest {
+public class RankTest extends MainScreenTestBase {
 
     private static final String[] BOARDS = {"等级", "收益", "时长", "送礼", "点赞", "分享", "粉丝"};
     private static final String[] SORTS = {"level", "income", "duration", "pay", "like", "share", "fans"};
     private static final String[] LABELS = {"贡献星币：", "宇宙币：", "直播时长：", "送出星币：", "获得点赞：", "分享次数：", "粉丝数量："};
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeMainScreens();
-    }
 
     /** The board as the server computes it for the user: each row's name and money. */
     private List<String[]> board(int uid, String... params) {
@@ -74,14 +56,6 @@ public class RankTest {
             rows.add(new String[]{row.getAsJsonObject().get("name").getAsString(), row.getAsJsonObject().get("money").getAsString()});
         }
         return rows;
-    }
-
-    private static RankFragment openRankTab() {
-        MainActivity main = Screens.startMain(null);
-        MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
-        Screens.tap(bar, "排行");
-        TestServer.idle(java.time.Duration.ZERO);
-        return (RankFragment) bar.getCurrentSelectedFragment();
     }
 
     /** The board tab (LevelRankFragment) with this sort. */
@@ -118,7 +92,7 @@ public class RankTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             int position = list.getChildAdapterPosition(row);
-            List<String> texts = Screens.texts(row);
+            List<String> texts = TestServer.texts(row);
             String[] want = expected.get(position);
             assertTrue(sort + " " + rank + " " + texts, texts.contains(want[0]));
             assertTrue(sort + " " + rank + " " + texts, texts.contains(label + want[1]));
@@ -133,10 +107,10 @@ public class RankTest {
 
     @Test
     public void theRankTabShowsSevenBoardsWithDayAndTotalPagesInTheServersOrder() {
-        int me = Screens.loginNewUser("看榜的人").getId();
-        RankFragment tab = openRankTab();
+        int me = TestServer.logInNewUser("看榜的人").getId();
+        RankFragment tab = Screens.openTab(Screens.startMain(null), "排行", RankFragment.class);
         View strip = tab.getView().findViewById(R.id.tabs);
-        assertEquals(List.of(BOARDS), Screens.texts(strip));
+        assertEquals(List.of(BOARDS), TestServer.texts(strip));
         for (int i = 0; i < BOARDS.length; i++) {
             Screens.tap(strip, BOARDS[i]);
             TestServer.idle(java.time.Duration.ofMillis(500));
@@ -151,14 +125,10 @@ public class RankTest {
         }
     }
 
-    private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.img_attention)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void followFromABoardRowFlipsItsIconAndTheServersStateButNotOnTheOwnRow() {
-        Screens.login(1003);
-        RankFragment tab = openRankTab();
+        TestServer.logIn(server.state.user(1003));
+        RankFragment tab = Screens.openTab(Screens.startMain(null), "排行", RankFragment.class);
         Screens.tap(tab.getView().findViewById(R.id.tabs), "收益");
         TestServer.idle(java.time.Duration.ofMillis(500));
         TestServer.waitUntil(() -> boardTab(tab, "income") != null);
@@ -171,20 +141,20 @@ public class RankTest {
         View other = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (Screens.texts(row).contains("月亮姐姐")) {
+            if (TestServer.texts(row).contains("月亮姐姐")) {
                 own = row;
-            } else if (Screens.texts(row).contains("阿杰")) {
+            } else if (TestServer.texts(row).contains("阿杰")) {
                 other = row;
             }
         }
         assertEquals(View.GONE, own.findViewById(R.id.img_attention).getVisibility());
         boolean following = server.state.isFollowing(1003, 1004);
-        assertEquals(following ? R.drawable.yiguanzhu_paihang : R.drawable.add_guanzhu, icon(other));
+        assertEquals(following ? R.drawable.yiguanzhu_paihang : R.drawable.add_guanzhu, Screens.followIcon(other));
 
         int position = list.getChildAdapterPosition(other);
         other.findViewById(R.id.img_attention).performClick();
         TestServer.waitUntil(() -> server.state.isFollowing(1003, 1004) != following);
-        TestServer.waitUntil(() -> icon(list.findViewHolderForAdapterPosition(position).itemView)
+        TestServer.waitUntil(() -> Screens.followIcon(list.findViewHolderForAdapterPosition(position).itemView)
                 == (following ? R.drawable.add_guanzhu : R.drawable.yiguanzhu_paihang));
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_attention).performClick();
         TestServer.waitUntil(() -> server.state.isFollowing(1003, 1004) == following);
@@ -197,12 +167,12 @@ public class RankTest {
 
     @Test
     public void aLevelBoardShowsTheBoardItsCreatorAskedFor() {
-        int me = Screens.loginNewUser("看等级的人").getId();
+        int me = TestServer.logInNewUser("看等级的人").getId();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LevelFragment levels = new LevelFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, levels).commitNow();
         TestServer.idle(java.time.Duration.ZERO);
-        assertTrue(Screens.texts(levels.getView()).containsAll(List.of("主播等级榜", "用户等级榜")));
+        assertTrue(TestServer.texts(levels.getView()).containsAll(List.of("主播等级榜", "用户等级榜")));
 
         List<String[]> anchors = board(me, "type", "levelAnchor");
         assertFalse(anchors.isEmpty());
@@ -215,7 +185,7 @@ public class RankTest {
         RecyclerView list = shown.getView().findViewById(R.id.recycler);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == anchors.size() && list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertTrue(Screens.texts(list.getChildAt(i)).contains(anchors.get(i)[0]));
+            assertTrue(TestServer.texts(list.getChildAt(i)).contains(anchors.get(i)[0]));
         }
     }
 }

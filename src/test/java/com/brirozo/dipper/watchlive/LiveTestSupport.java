@@ -1,6 +1,13 @@
 package com.brirozo.dipper.watchlive;
 
-import com.brirozo.dipper.DipperLiveApplication;
+import static com.brirozo.dipper.testing.TestServer.waitUntil;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.testing.TestServer;
 import com.google.gson.Gson;
@@ -104,15 +111,19 @@ public final class LiveTestSupport {
         }
     }
 
-    /** The app's login: the user as the server's login reply gives it. */
-    public static UserBean logIn(State.User u) {
-        Gson gson = new Gson();
-        UserBean bean;
-        synchronized (server().state) {
-            bean = gson.fromJson(gson.toJson(server().state.loginInfo(u)), UserBean.class);
-        }
-        DipperLiveApplication.getInstance().saveUserInfo(bean);
-        return bean;
+    /**
+     * A page of the shown two-page dialog with this tag ("mic", "sendPacket"), once both pages are made; not
+     * the dialog before, if one is given. Its pager shows that page.
+     */
+    public static View dialogPage(FragmentActivity a, String tag, DialogFragment before, int index) {
+        waitUntil(() -> {
+            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+            return d != null && d != before && d.getChildFragmentManager().getFragments().size() == 2
+                    && d.getChildFragmentManager().getFragments().get(index).getView() != null;
+        });
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        ((ViewPager) d.getView().findViewById(R.id.mic_viewpager)).setCurrentItem(index);
+        return d.getChildFragmentManager().getFragments().get(index).getView();
     }
 
     /** The anchor of a room as the hot list shows it to a viewer. */

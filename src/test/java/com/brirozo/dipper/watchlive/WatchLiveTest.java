@@ -1,9 +1,10 @@
 package com.brirozo.dipper.watchlive;
 
+import static com.brirozo.dipper.testing.TestServer.logIn;
+import static com.brirozo.dipper.testing.TestServer.text;
 import static com.brirozo.dipper.testing.TestServer.waitUntil;
 import static com.brirozo.dipper.watchlive.LiveTestSupport.anchorBean;
 import static com.brirozo.dipper.watchlive.LiveTestSupport.liveRoom;
-import static com.brirozo.dipper.watchlive.LiveTestSupport.logIn;
 import static com.brirozo.dipper.watchlive.LiveTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,14 +26,12 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.TestActivity;
@@ -108,10 +107,6 @@ public class WatchLiveTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
         intent.putExtra("USER_INFO", roomBundle(anchorBean(room, viewer)));
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The chat rows as the list shows them: name and message. */
@@ -192,15 +187,21 @@ public class WatchLiveTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    /** From a screen (returned), the viewer asks to enter the ticket room and agrees to pay. */
+    private FragmentActivity payTicket(State.Room room) {
+        FragmentActivity host = host();
+        UIHelper.showLookLiveActivity(host, roomBundle(anchorBean(room, viewer)));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return host;
+    }
+
     @Test
     public void ticketRoom_payingMovesCoinsAndOpens() {
         State.Room room = liveRoom("丁" + st.nextId());
         room.ticket = "30";
-        FragmentActivity host = host();
 
-        UIHelper.showLookLiveActivity(host, roomBundle(anchorBean(room, viewer)));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FragmentActivity host = payTicket(room);
 
         waitUntil(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(VideoPlayerActivity.class.getName(), startedClass(shadowOf(host).getNextStartedActivity()));
@@ -212,11 +213,8 @@ public class WatchLiveTest {
     public void ticketRoom_notEnoughCoinsIsRefused() {
         State.Room room = liveRoom("戊" + st.nextId());
         room.ticket = "5000";
-        FragmentActivity host = host();
 
-        UIHelper.showLookLiveActivity(host, roomBundle(anchorBean(room, viewer)));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FragmentActivity host = payTicket(room);
 
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -292,18 +290,6 @@ public class WatchLiveTest {
         }
     }
 
-    /** The shown "sendPacket" dialog (not the one before it) and its page. */
-    private static View sendPacketPage(FragmentActivity a, DialogFragment before, int index) {
-        waitUntil(() -> {
-            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
-            return d != null && d != before && d.getChildFragmentManager().getFragments().size() == 2
-                    && d.getChildFragmentManager().getFragments().get(index).getView() != null;
-        });
-        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
-        ((ViewPager) d.getView().findViewById(R.id.mic_viewpager)).setCurrentItem(index);
-        return d.getChildFragmentManager().getFragments().get(index).getView();
-    }
-
     @Test
     public void redPackets_toTheAnchorAndToTheRoom() throws Exception {
         State.Room room = liveRoom("壬" + st.nextId());
@@ -312,7 +298,7 @@ public class WatchLiveTest {
         waitUntil(() -> "1人".equals(text(a.getWindow().getDecorView(), R.id.tv_live_num)));
 
         a.findViewById(R.id.tv_live_red_packet).performClick();
-        View toAnchor = sendPacketPage(a, null, 0);
+        View toAnchor = LiveTestSupport.dialogPage(a, "sendPacket", null, 0);
         DialogFragment first = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("sendPacket");
         ((EditText) toAnchor.findViewById(R.id.edit_red_total)).setText("99");
         toAnchor.findViewById(R.id.btn_send_red).performClick();
@@ -326,7 +312,7 @@ public class WatchLiveTest {
 
         NoDoubleClickUtils.initLastClickTime();
         a.findViewById(R.id.tv_live_red_packet).performClick();
-        View toRoom = sendPacketPage(a, first, 1);
+        View toRoom = LiveTestSupport.dialogPage(a, "sendPacket", first, 1);
         ((EditText) toRoom.findViewById(R.id.edit_red_num)).setText("2");
         ((EditText) toRoom.findViewById(R.id.edit_red_total)).setText("200");
         toRoom.findViewById(R.id.btn_send_red).performClick();

@@ -8,13 +8,16 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,20 +33,31 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.common.adapter.UserIconAdapter;
+import com.brirozo.dipper.common.interf.ChatServerInterface;
 import com.brirozo.dipper.common.server.ChatServer;
 import com.brirozo.dipper.data.ChatBean;
+import com.brirozo.dipper.data.MicBean;
 import com.brirozo.dipper.data.SendGiftBean;
 import com.brirozo.dipper.data.UserBean;
+import com.brirozo.dipper.data.remote.ApiUtils;
+import com.brirozo.dipper.data.remote.DipperLiveApi;
 import com.brirozo.dipper.utils.DynamicGifQueue;
 import com.brirozo.dipper.utils.InputMethodUtils;
 import com.brirozo.dipper.utils.LogUtil;
 import com.brirozo.dipper.utils.MathTransforUtils;
+import com.brirozo.dipper.utils.StringUtils;
 import com.brirozo.dipper.utils.TDevice;
 import com.brirozo.dipper.utils.animation.GifView;
+import com.brirozo.dipper.widget.AdminOperateWindow;
 import com.brirozo.dipper.widget.AvatarView;
 import com.brirozo.dipper.widget.StrokeTextView;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +77,7 @@ import org.json.JSONObject;
  */
 
 
-public abstract class ShowLiveActivityBase extends BaseActivity {
+public abstract class ShowLiveActivityBase extends BaseActivity implements ChatServerInterface {
 
     public interface OnButtleClickListener extends View.OnClickListener{
         @Override
@@ -881,7 +896,210 @@ public abstract class ShowLiveActivityBase extends BaseActivity {
         }
     }
 
-    public abstract void dialogReply(UserBean user);
+    public void dialogReply(UserBean user) {
+        ACE_TEX_TO_USER = user.getId();
+        showEditText();
+        mChatInput.setText("@" + user.getUser_nicename() + " ");
+    }
+
+    // ---- The room as host and viewer both see it: anchor, chat, members, chat server events, managing a user ----
+
+    /**
+     * The chat list and the members' row. Tapping a chat row acts as tapping that sender's bullet.
+     */
+    protected void initRoomLists() {
+        mLvChatList.setAdapter(mChatListAdapter);
+        mLvChatList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onButtleClick(String.valueOf(mChats.get(position).getId()));
+            }
+        });
+        mUserIconAdapter = new UserIconAdapter(this, mUsers);
+        mUserList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mUserList.setAdapter(mUserIconAdapter);
+    }
+
+    /**
+     * The anchor's name, ID and avatar at the top; votes when known (else the shown total stays).
+     */
+    protected void showAnchor(UserBean anchor, String votes) {
+        tv_anchor_name.setText(anchor.getUser_nicename());
+        mTvOkid.setText("ID:" + anchor.getUid());
+        if (votes != null) {
+            mYpNum.setText(votes);
+        }
+        Glide.with(this).load(anchor.getAvatar()).crossFade()
+                .bitmapTransform(new CropCircleTransformation(this)).into(mEmceeHead);
+    }
+
+    /**
+     * For onConnect: once in the room's chat, its members are loaded (showId: the room's anchor).
+     */
+    protected void onChatConnect(boolean isConnect, int showId) {
+        mConnectionState = isConnect;
+        if (!isConnect) {
+            DipperLiveApplication.showToastAppMsg(this, "连接聊天服务器失败");
+            return;
+        }
+        DipperLiveApi.getRoomUserList(DipperLiveApplication.getInstance().getLoginUid(), showId, new DataCallback(false, null) {
+            @Override
+            protected void onData(String res) {
+                JsonObject info = new JsonParser().parse(res).getAsJsonObject();
+                List<UserBean> list = new ArrayList<>();
+                for (JsonElement e : info.getAsJsonArray("list")) {
+                    list.add(mGson.fromJson(e, UserBean.class));
+                }
+                onUserList(list, "0", info.get("nums").getAsString());
+            }
+        });
+    }
+
+    @Override
+    public void onLeaveWhile(boolean isLeave) {
+        mConnectionState = !isLeave;
+    }
+
+    @Override
+    public void onMessageListen(ChatBean chatData) {
+        addChatMessage(chatData);
+    }
+
+    @Override
+    public void onShowSendGift(SendGiftBean giftBean, ChatBean bean) {
+        showGiftInit(giftBean);
+        addChatMessage(bean);
+    }
+
+    @Override
+    public void onUserList(List<UserBean> list, String more, String count) {
+        mUsers.clear();
+        mUsers.addAll(list);
+        mUserIconAdapter.notifyDataSetChanged();
+        mLiveNum.setText(count + "人");
+    }
+
+    /**
+     * For onUserStateChange: a member came in (to the front of the row) or left; the count follows the row.
+     */
+    protected void updateRoomUser(UserBean bean, boolean isAdd) {
+        for (int i = 0; i < mUsers.size(); i++) {
+            if (mUsers.get(i).getUid().equals(bean.getUid())) {
+                mUsers.remove(i);
+                break;
+            }
+        }
+        if (isAdd) {
+            mUsers.add(0, bean);
+        }
+        mUserIconAdapter.notifyDataSetChanged();
+        mLiveNum.setText(mUsers.size() + "人");
+    }
+
+    @Override
+    public void onReceiveAds(ChatBean chatBean) {
+        initAdvAnimation(chatBean);
+    }
+
+    @Override
+    public void onShowSendFly(JSONObject obj) {
+    }
+
+    @Override
+    public void onSystemNot(int type) {
+    }
+
+    @Override
+    public void setManage(JSONObject obj, ChatBean bean) {
+    }
+
+    @Override
+    public void onReceiveAudienceJoinLiveChat(MicBean bean) {
+    }
+
+    /**
+     * Managing touid in the room of the anchor showId (showUid): mute or unmute, kick, set or remove an admin.
+     * role is AdminOperateWindow's: "admin" has no set-admin button. The window opens over parent.
+     */
+    protected void showManageWindow(final String touid, final String role, final int showId, final String showUid,
+                                    final View parent) {
+        DipperLiveApi.getPopInfo(DipperLiveApplication.getInstance().getLoginUid(), touid, showId, new DataCallback(false, null) {
+            @Override
+            protected void onData(String res) {
+                JsonObject pop = new JsonParser().parse(res).getAsJsonObject();
+                final boolean shutUp = "1".equals(pop.get("isshutup").getAsString());
+                final AdminOperateWindow[] window = new AdminOperateWindow[1];
+                window[0] = new AdminOperateWindow(ShowLiveActivityBase.this, role, shutUp,
+                        "1".equals(pop.get("isadmin").getAsString()), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        window[0].dismiss();
+                        if (v.getId() == R.id.btn_set_admin) {
+                            DipperLiveApi.setAdmin(showUid, touid, new ToastCallback(null));
+                        } else if (v.getId() == R.id.btn_mute && !shutUp) {
+                            DipperLiveApi.setShutUp(mUser.getUid(), mUser.getToken(), touid, showUid, new ToastCallback("禁言成功"));
+                            mChatServer.doSendTo("ShutUp", mUser, touid);
+                        } else if (v.getId() == R.id.btn_mute) {
+                            DipperLiveApi.cancelShutUp(mUser.getId(), mUser.getToken(), showId, touid, new ToastCallback("已取消禁言"));
+                        } else if (v.getId() == R.id.btn_get_out) {
+                            mChatServer.doSendTo("Kick", mUser, touid);
+                        }
+                    }
+                });
+                window[0].showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+            }
+        });
+    }
+
+    /**
+     * A backend request whose reply carries data: onData gets it once the server accepted the request.
+     * onScreen: a refusal is told on this screen (ApiUtils.checkIsSuccess with the activity), else through the
+     * application. failMsg: told when the request itself fails; null tells nothing.
+     */
+    protected abstract class DataCallback extends StringCallback {
+        private final boolean mOnScreen;
+        private final String mFailMsg;
+
+        protected DataCallback(boolean onScreen, String failMsg) {
+            mOnScreen = onScreen;
+            mFailMsg = failMsg;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            if (mFailMsg != null) {
+                DipperLiveApplication.showToastAppMsg(ShowLiveActivityBase.this, mFailMsg);
+            }
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            String res = mOnScreen ? ApiUtils.checkIsSuccess(response, ShowLiveActivityBase.this) : ApiUtils.checkIsSuccess(response);
+            if (!StringUtils.isEmpty(res)) {
+                onData(res);
+            }
+        }
+
+        protected abstract void onData(String res);
+    }
+
+    /**
+     * 成功后提示一句; ok 为空时按结果提示设置/移除场控
+     */
+    protected class ToastCallback extends DataCallback {
+        private final String mOk;
+
+        public ToastCallback(String ok) {
+            super(true, "网络错误");
+            mOk = ok;
+        }
+
+        @Override
+        protected void onData(String res) {
+            DipperLiveApplication.showToastAppMsg(ShowLiveActivityBase.this,
+                    mOk != null ? mOk : "1".equals(res) ? "设置场控成功" : "已移除场控");
+        }
+    }
 
     /**
      * 聊天ListView适配器

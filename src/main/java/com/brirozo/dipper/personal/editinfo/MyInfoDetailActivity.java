@@ -16,16 +16,11 @@ import com.brirozo.dipper.common.base.BaseActivity;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.data.remote.ApiUtils;
 import com.brirozo.dipper.data.remote.DipperLiveApi;
-import com.brirozo.dipper.utils.ImageUtils;
-import com.brirozo.dipper.utils.MiPictureHelper;
 import com.brirozo.dipper.utils.StringUtils;
 import com.brirozo.dipper.utils.UIHelper;
 import com.brirozo.dipper.widget.ChoosePhotoPopupwindow;
 import com.brirozo.dipper.widget.ShowEmojiTextView;
 import com.zhy.http.okhttp.callback.StringCallback;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.Calendar;
 
@@ -165,33 +160,11 @@ public class MyInfoDetailActivity extends BaseActivity {
 
     /** Uploads the picked image, then saves the returned address as the avatar. */
     private void uploadAvatar(Uri uri) {
-        String path = MiPictureHelper.getPath(this, uri);
-        if (StringUtils.isEmpty(path)) {
-            DipperLiveApplication.showToastAppMsg(this, "图像不存在，上传失败");
-            return;
-        }
-        showWaitDialog("正在上传照片...");
-        DipperLiveApi.updatePortrait("data:image/png;base64," + ImageUtils.bitmapToString(path), new StringCallback() {
+        uploadPicture(uri, new OnPictureUploaded() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                hideWaitDialog();
-                DipperLiveApplication.showToastAppMsg(MyInfoDetailActivity.this, "上传失败");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                hideWaitDialog();
-                String result = ApiUtils.checkUrlSuccess(response, MyInfoDetailActivity.this);
-                if (result == null) {
-                    return;
-                }
-                try {
-                    String url = new JSONObject(result).getString("url");
-                    DipperLiveApi.modifyUserData(DipperLiveApplication.getInstance().getLoginUid(),
-                            DipperLiveApplication.getInstance().getToken(), avatarSaved, "avatar", url);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onUploaded(String url) {
+                DipperLiveApi.modifyUserData(DipperLiveApplication.getInstance().getLoginUid(),
+                        DipperLiveApplication.getInstance().getToken(), avatarSaved, "avatar", url);
             }
         });
     }

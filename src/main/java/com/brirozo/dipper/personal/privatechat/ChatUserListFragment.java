@@ -58,35 +58,12 @@ abstract class ChatUserListFragment extends Fragment {
 
     abstract void onUserClick(PrivateChatUserBean user);
 
-    private final EMMessageListener mMessageListener = new EMMessageListener() {
+    private final EMMessageListener mMessageListener = new NewMessageListener(this, new Runnable() {
         @Override
-        public void onMessageReceived(List<EMMessage> messages) {
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        load();
-                    }
-                });
-            }
+        public void run() {
+            load();
         }
-
-        @Override
-        public void onCmdMessageReceived(List<EMMessage> messages) {
-        }
-
-        @Override
-        public void onMessageRead(List<EMMessage> messages) {
-        }
-
-        @Override
-        public void onMessageDelivered(List<EMMessage> messages) {
-        }
-
-        @Override
-        public void onMessageChanged(EMMessage message, Object change) {
-        }
-    };
+    });
 
     private final BroadcastReceiver mClearUnreadReceiver = new BroadcastReceiver() {
         @Override
@@ -186,6 +163,43 @@ abstract class ChatUserListFragment extends Fragment {
         mUsers.addAll(users);
         mAdapter.notifyDataSetChanged();
         mTvNoData.setVisibility(mUsers.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Runs action on the fragment's UI thread whenever new messages arrive (while the fragment has an
+     * activity); the other message events are not used.
+     */
+    static class NewMessageListener implements EMMessageListener {
+        private final Fragment mFragment;
+        private final Runnable mAction;
+
+        NewMessageListener(Fragment fragment, Runnable action) {
+            mFragment = fragment;
+            mAction = action;
+        }
+
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            if (mFragment.getActivity() != null) {
+                mFragment.getActivity().runOnUiThread(mAction);
+            }
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageRead(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageDelivered(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageChanged(EMMessage message, Object change) {
+        }
     }
 
     private static EMConversation conversationOf(PrivateChatUserBean user) {

@@ -37,35 +37,12 @@ public class EaseChatFragment extends Fragment {
     private ListView mListView;
     private EditText mEditMessage;
 
-    private final EMMessageListener mMessageListener = new EMMessageListener() {
+    private final EMMessageListener mMessageListener = new ChatUserListFragment.NewMessageListener(this, new Runnable() {
         @Override
-        public void onMessageReceived(List<EMMessage> messages) {
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refresh();
-                    }
-                });
-            }
+        public void run() {
+            refresh();
         }
-
-        @Override
-        public void onCmdMessageReceived(List<EMMessage> messages) {
-        }
-
-        @Override
-        public void onMessageRead(List<EMMessage> messages) {
-        }
-
-        @Override
-        public void onMessageDelivered(List<EMMessage> messages) {
-        }
-
-        @Override
-        public void onMessageChanged(EMMessage message, Object change) {
-        }
-    };
+    });
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,45 +10,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.homepage.Gestures;
+import com.brirozo.dipper.homepage.MainScreenTestBase;
 import com.brirozo.dipper.homepage.Screens;
 import com.brirozo.dipper.homepage.normal.NormalClassFragment;
 import com.brirozo.dipper.testing.TestServer;
-import com.brirozo.dipper.data.UserBean;
-import com.brirozo.dipper.homepage.hot.HotUserAdapter;
-import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
-import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import stubserver.State;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoryTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeMainScreens();
-    }
+public class CategoryTest extends MainScreenTestBase {
 
     private List<String> catenames() {
         return server.state.cates.stream().map(c -> c.catename).collect(Collectors.toList());
@@ -56,16 +36,7 @@ public class CategoryTest {
 
     /** The anchors of the category's live rooms, most watched first. */
     private List<String> liveAnchors(String type) {
-        synchronized (server.state) {
-            return server.state.rooms.stream().filter(r -> r.live && type.equals(r.cate))
-                    .sorted(Comparator.comparingInt((State.Room r) -> -r.viewers).thenComparingInt(r -> r.id))
-                    .map(r -> server.state.user(r.anchor).nicename).collect(Collectors.toList());
-        }
-    }
-
-    private static List<String> names(RecyclerView list) {
-        HotUserAdapter adapter = (HotUserAdapter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
-        return adapter.getData().stream().filter(u -> u.getId() != 0).map(UserBean::getUser_nicename).collect(Collectors.toList());
+        return Screens.liveAnchors(server.state, r -> type.equals(r.cate));
     }
 
     /** The category page that shows, once its view is up. */
@@ -95,41 +66,33 @@ public class CategoryTest {
         }
     }
 
-    private static ClassifyFragment openCategoryTab() {
-        MainActivity main = Screens.startMain(null);
-        MainNavigateTabBar bar = main.findViewById(R.id.mainTabBar);
-        Screens.tap(bar, "分类");
-        TestServer.idle(java.time.Duration.ZERO);
-        return (ClassifyFragment) bar.getCurrentSelectedFragment();
-    }
-
     @Test
     public void theCategoryTabHasOnePagePerCategoryWithItsLiveRoomsPageByPage() {
         atLeastLiveRooms("3", 12);
-        Screens.loginNewUser("观众");
-        ClassifyFragment tab = openCategoryTab();
+        TestServer.logInNewUser("观众");
+        ClassifyFragment tab = Screens.openTab(Screens.startMain(null), "分类", ClassifyFragment.class);
         View strip = tab.getView().findViewById(R.id.tabs);
-        TestServer.waitUntil(() -> Screens.texts(strip).size() == catenames().size());
-        assertEquals(catenames(), Screens.texts(strip));
+        TestServer.waitUntil(() -> TestServer.texts(strip).size() == catenames().size());
+        assertEquals(catenames(), TestServer.texts(strip));
 
         FragmentManager pages = tab.getChildFragmentManager();
-        TestServer.waitUntil(() -> shownPage(pages, "1") != null && !names(shownPage(pages, "1").getView().findViewById(R.id.recycler)).isEmpty());
-        assertEquals(liveAnchors("1"), names(shownPage(pages, "1").getView().findViewById(R.id.recycler)));
+        TestServer.waitUntil(() -> shownPage(pages, "1") != null && !Screens.names(shownPage(pages, "1").getView().findViewById(R.id.recycler)).isEmpty());
+        assertEquals(liveAnchors("1"), Screens.names(shownPage(pages, "1").getView().findViewById(R.id.recycler)));
 
         Screens.tap(strip, "户外");
         TestServer.waitUntil(() -> shownPage(pages, "3") != null);
         RecyclerView outdoor = shownPage(pages, "3").getView().findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> names(outdoor).size() == 10);
-        assertEquals(liveAnchors("3").subList(0, 10), names(outdoor));
+        TestServer.waitUntil(() -> Screens.names(outdoor).size() == 10);
+        assertEquals(liveAnchors("3").subList(0, 10), Screens.names(outdoor));
         Gestures.pushUpAtEnd(outdoor);
-        TestServer.waitUntil(() -> names(outdoor).size() == liveAnchors("3").size());
-        assertEquals(liveAnchors("3"), names(outdoor));
+        TestServer.waitUntil(() -> Screens.names(outdoor).size() == liveAnchors("3").size());
+        assertEquals(liveAnchors("3"), Screens.names(outdoor));
     }
 
     @Test
     public void moreOpensTheCategoryGridWhoseCategoryOpensItsList() {
-        Screens.loginNewUser("观众");
-        ClassifyFragment tab = openCategoryTab();
+        TestServer.logInNewUser("观众");
+        ClassifyFragment tab = Screens.openTab(Screens.startMain(null), "分类", ClassifyFragment.class);
         tab.getView().findViewById(R.id.rl_more_class).performClick();
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(ClassifyActivity.class.getName(), next.getComponent().getClassName());
@@ -147,7 +110,7 @@ public class CategoryTest {
         TestServer.waitUntil(() -> shownPage(grid.getSupportFragmentManager(), "2") != null);
         RecyclerView games = shownPage(grid.getSupportFragmentManager(), "2").getView().findViewById(R.id.recycler);
         List<String> expected = liveAnchors("2");
-        TestServer.waitUntil(() -> names(games).size() == Math.min(10, expected.size()));
-        assertEquals(expected.subList(0, Math.min(10, expected.size())), names(games));
+        TestServer.waitUntil(() -> Screens.names(games).size() == Math.min(10, expected.size()));
+        assertEquals(expected.subList(0, Math.min(10, expected.size())), Screens.names(games));
     }
 }

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.brirozo.dipper.R;
@@ -70,13 +69,9 @@ public class SearchTest {
         return items;
     }
 
-    private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.img_attention)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void typingSuggestsAndEnterListsTheMatchingUsers() {
-        Screens.loginNewUser("观众");
+        TestServer.logInNewUser("观众");
         SearchActivity search = open();
         AutoCompleteTextView box = search.findViewById(R.id.edit_search);
         type(search, "月亮");
@@ -98,31 +93,31 @@ public class SearchTest {
 
     @Test
     public void aSearchThatFindsNobodyShowsTheAppsAnswer() {
-        Screens.loginNewUser("观众");
+        TestServer.logInNewUser("观众");
         SearchActivity search = open();
         type(search, "没有这个人");
         enter(search);
         View empty = search.findViewById(R.id.ll_no_data);
         TestServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(List.of("什么都没有找到哦"), Screens.texts(empty));
+        assertEquals(List.of("什么都没有找到哦"), TestServer.texts(empty));
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test
     public void followAndUnfollowFromTheSearchResultsAndARowOpensTheUsersPage() {
-        UserBean me = Screens.loginNewUser("找人的人");
+        UserBean me = TestServer.logInNewUser("找人的人");
         SearchActivity search = open();
         type(search, "阿杰");
         enter(search);
         RecyclerView results = search.findViewById(R.id.recycler);
         TestServer.waitUntil(() -> Screens.rows(results).size() == 1);
-        assertEquals(R.drawable.add_guanzhu, icon(results.getChildAt(0)));
+        assertEquals(R.drawable.add_guanzhu, Screens.followIcon(results.getChildAt(0)));
 
         results.getChildAt(0).findViewById(R.id.rl_is_attention).performClick();
-        TestServer.waitUntil(() -> icon(results.getChildAt(0)) == R.drawable.yiguanzhu_paihang);
+        TestServer.waitUntil(() -> Screens.followIcon(results.getChildAt(0)) == R.drawable.yiguanzhu_paihang);
         assertTrue(server.state.isFollowing(me.getId(), 1004));
         results.getChildAt(0).findViewById(R.id.rl_is_attention).performClick();
-        TestServer.waitUntil(() -> icon(results.getChildAt(0)) == R.drawable.add_guanzhu);
+        TestServer.waitUntil(() -> Screens.followIcon(results.getChildAt(0)) == R.drawable.add_guanzhu);
         assertFalse(server.state.isFollowing(me.getId(), 1004));
 
         results.getChildAt(0).performClick();
@@ -133,17 +128,17 @@ public class SearchTest {
 
     @Test
     public void followFromTheRecommendedListAndARowOpensTheUsersPage() {
-        UserBean me = Screens.loginNewUser("看推荐的人");
+        UserBean me = TestServer.logInNewUser("看推荐的人");
         SearchActivity search = open();
         RecyclerView recommended = search.findViewById(R.id.recycler_recommend);
         TestServer.waitUntil(() -> !Screens.rows(recommended).isEmpty());
         View first = recommended.getChildAt(0);
-        String name = Screens.texts(first).get(0);
+        String name = TestServer.texts(first).get(0);
         int uid = server.state.users.stream().filter(u -> u.nicename.equals(name)).findFirst().get().id;
-        assertEquals(R.drawable.add_guanzhu, icon(first));
+        assertEquals(R.drawable.add_guanzhu, Screens.followIcon(first));
 
         first.findViewById(R.id.rl_is_attention).performClick();
-        TestServer.waitUntil(() -> icon(recommended.getChildAt(0)) == R.drawable.yiguanzhu_paihang);
+        TestServer.waitUntil(() -> Screens.followIcon(recommended.getChildAt(0)) == R.drawable.yiguanzhu_paihang);
         assertTrue(server.state.isFollowing(me.getId(), uid));
 
         recommended.getChildAt(0).findViewById(R.id.rl_content).performClick();

@@ -1,19 +1,21 @@
 package com.brirozo.dipper.personal.earning;
 
+import static com.brirozo.dipper.testing.TestServer.click;
+import static com.brirozo.dipper.testing.TestServer.codeArrived;
+import static com.brirozo.dipper.testing.TestServer.next;
+import static com.brirozo.dipper.testing.TestServer.text;
+import static com.brirozo.dipper.testing.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.homepage.Gestures;
@@ -47,31 +49,11 @@ public class WalletTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-        me = Screens.loginNewUser("钱包用户");
+        me = TestServer.logInNewUser("钱包用户");
     }
 
     private State.User mine() {
         return server.state.user(me.getId());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        TestServer.idle(Duration.ZERO);
-    }
-
-    /** The next screen the activity started, built and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private void addWithdrawal(long money, long time) {
@@ -107,8 +89,7 @@ public class WalletTest {
         GetCashActivity cash = next(income, GetCashActivity.class);
         type(cash, R.id.edit_phone, phone);
         click(cash.findViewById(R.id.btn_get_code));
-        TestServer.waitUntil(() -> server.state.codeFor(phone) != null
-                && State.md5(server.state.codeFor(phone)).equals(DipperLiveApplication.md5));
+        TestServer.waitUntil(() -> codeArrived(phone));
         type(cash, R.id.edit_alipay, "pay@example.com");
         type(cash, R.id.edit_user_name, "张三");
         return cash;
@@ -220,7 +201,7 @@ public class WalletTest {
         assertEquals("提现记录", text(cash, R.id.tv_page_title));
         assertEquals("+ 112", Screens.rows(cashList).get(0).get(1));
         Gestures.pushUpAtEnd(cashList);
-        TestServer.waitUntil(() -> Screens.texts(cashList).contains("+ 101"));
+        TestServer.waitUntil(() -> TestServer.texts(cashList).contains("+ 101"));
 
         assertEquals(Arrays.asList("+ 500"), firstRow(ConversionRecordActivity.class, 1));
         List<String> gift = firstRow(GetIncomeRecordActivity.class, 1);

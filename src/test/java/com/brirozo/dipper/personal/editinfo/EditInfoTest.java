@@ -1,5 +1,7 @@
 package com.brirozo.dipper.personal.editinfo;
 
+import static com.brirozo.dipper.testing.TestServer.click;
+import static com.brirozo.dipper.testing.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
-import com.brirozo.dipper.homepage.Screens;
 import com.brirozo.dipper.personal.CertificationActivity;
 import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.utils.UIHelper;
@@ -50,7 +50,7 @@ public class EditInfoTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-        me = Screens.loginNewUser("小明");
+        me = TestServer.logInNewUser("小明");
         mine = server.state.user(me.getId());
         mine.signature = "hello";
         mine.sex = "2";
@@ -64,15 +64,6 @@ public class EditInfoTest {
         MyInfoDetailActivity info = Robolectric.buildActivity(MyInfoDetailActivity.class, intent).setup().get();
         TestServer.waitUntil(() -> "hello".equals(text(info, R.id.tv_userSign)));
         return info;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.idle(Duration.ZERO);
     }
 
     private static String next(Activity activity) {

@@ -14,15 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
-import com.brirozo.dipper.data.UserBean;
 import com.brirozo.dipper.personal.OthersActivity;
 import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.utils.UIHelper;
-import com.google.gson.Gson;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -52,27 +48,10 @@ public class PrivateChatTest {
 
     @Before
     public void signIn() {
-        StubServer server = TestServer.get();
         me = newUser("我");
-        UserBean bean;
-        synchronized (server.state) {
-            bean = new Gson().fromJson(new Gson().toJson(server.state.loginInfo(me)), UserBean.class);
-        }
-        DipperLiveApplication.getInstance().saveUserInfo(bean);
+        TestServer.logIn(me);
         EMClient.getInstance().logout(true);
-        EMClient.getInstance().login("test" + me.id, "123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestServer.logInToChat(me.id);
     }
 
     @After
@@ -93,8 +72,8 @@ public class PrivateChatTest {
         receive(stranger, "在吗");
 
         PrivateChatActivity activity = start(PrivateChatActivity.class, new Intent());
-        RecyclerView friends = list(activity, FriendFragment.class);
-        RecyclerView others = list(activity, NoAttentionFragment.class);
+        RecyclerView friends = TestServer.listOf(activity, FriendFragment.class);
+        RecyclerView others = TestServer.listOf(activity, NoAttentionFragment.class);
         TestServer.waitUntil(() -> friends.getChildCount() == 1 && others.getChildCount() == 1);
 
         assertEquals(friend.nicename + "|明天见|", row(friends, 0));
@@ -107,7 +86,7 @@ public class PrivateChatTest {
         State.User other = newUser("网友");
         receive(stranger, "你好");
         PrivateChatActivity activity = start(PrivateChatActivity.class, new Intent());
-        RecyclerView others = list(activity, NoAttentionFragment.class);
+        RecyclerView others = TestServer.listOf(activity, NoAttentionFragment.class);
         TestServer.waitUntil(() -> others.getChildCount() == 1);
 
         others.getChildAt(0).performClick();
@@ -179,7 +158,7 @@ public class PrivateChatTest {
         follow(friend);
         send(friend, "早");
         PrivateChatActivity activity = start(PrivateChatActivity.class, new Intent());
-        RecyclerView friends = list(activity, FriendFragment.class);
+        RecyclerView friends = TestServer.listOf(activity, FriendFragment.class);
         TestServer.waitUntil(() -> friends.getChildCount() == 1);
         friends.getChildAt(0).performClick();
         settle();
@@ -197,7 +176,8 @@ public class PrivateChatTest {
         UIHelper.showPrivateChatWindow(room, String.valueOf(anchor.id));
         settle();
         Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("privatechat");
-        RecyclerView others = list(dialog.getChildFragmentManager().getFragments(), NoAttentionFragment.class);
+        RecyclerView others = TestServer.pageOf(dialog.getChildFragmentManager().getFragments(), NoAttentionFragment.class)
+                .findViewById(R.id.recycler);
         TestServer.waitUntil(() -> others.getChildCount() == 1);
         assertEquals(anchor.nicename + "||", row(others, 0));
 
@@ -214,7 +194,7 @@ public class PrivateChatTest {
     public void aPartnerTheServerDoesNotKnowIsLeftOut() {
         EMClient.getInstance().chatManager().receiveMessage("test999999", "你好");
         PrivateChatActivity activity = start(PrivateChatActivity.class, new Intent());
-        View empty = ((View) list(activity, NoAttentionFragment.class).getParent()).findViewById(R.id.tv_no_data);
+        View empty = ((View) TestServer.listOf(activity, NoAttentionFragment.class).getParent()).findViewById(R.id.tv_no_data);
         TestServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
@@ -253,19 +233,6 @@ public class PrivateChatTest {
         controllers.add(controller);
         settle();
         return controller.get();
-    }
-
-    private static RecyclerView list(FragmentActivity activity, Class<?> tab) {
-        return list(activity.getSupportFragmentManager().getFragments(), tab);
-    }
-
-    private static RecyclerView list(List<Fragment> fragments, Class<?> tab) {
-        for (Fragment f : fragments) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.recycler);
-            }
-        }
-        throw new AssertionError("no " + tab.getSimpleName());
     }
 
     /** nick|last message|unread count ("" when the badge is hidden). */

@@ -1,5 +1,10 @@
 package com.brirozo.dipper.personal.setting;
 
+import static com.brirozo.dipper.testing.TestServer.click;
+import static com.brirozo.dipper.testing.TestServer.codeArrived;
+import static com.brirozo.dipper.testing.TestServer.next;
+import static com.brirozo.dipper.testing.TestServer.text;
+import static com.brirozo.dipper.testing.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +19,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -56,26 +60,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-        me = Screens.loginNewUser("设置用户");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        TestServer.idle(Duration.ZERO);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        me = TestServer.logInNewUser("设置用户");
     }
 
     @Test
@@ -116,19 +101,7 @@ public class SettingsTest {
 
     @Test
     public void logoutGoesToTheLoginScreenWithTheLoginCleared() {
-        EMClient.getInstance().login("test" + me.getId(), "123456", new com.hyphenate.EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestServer.logInToChat(me.getId());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.btn_login_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -151,8 +124,7 @@ public class SettingsTest {
         assertEquals("绑定手机", text(bind, R.id.tv_page_title));
         type(bind, R.id.edit_register_phone_num, phone);
         click(bind.findViewById(R.id.btn_get_code));
-        TestServer.waitUntil(() -> server.state.codeFor(phone) != null
-                && State.md5(server.state.codeFor(phone)).equals(DipperLiveApplication.md5));
+        TestServer.waitUntil(() -> codeArrived(phone));
         return bind;
     }
 
