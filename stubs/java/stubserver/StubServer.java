@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -92,6 +93,13 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.state = new State("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         http.createContext("/", this::serve);
+        // Calls are answered side by side (the state is locked per call), so a burst of picture
+        // requests does not hold up the services.
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "StubServer");
+            t.setDaemon(true);
+            return t;
+        }));
         AccountServices.register(this);
         HomeServices.register(this);
         LiveServices.register(this);

@@ -214,7 +214,8 @@ public class HomeListsTest extends MainScreenTestBase {
         try {
             TestServer.logInNewUser("观众");
             MainActivity main = startMain();
-            View retry = home(main).getView().findViewById(R.id.ll_no_data);
+            // The home's own retry view (its pages have views of the same id).
+            View retry = home(main).rlNoData;
             TestServer.waitUntil(() -> retry.getVisibility() == View.VISIBLE);
             assertEquals(List.of("点击重新获取"), TestServer.texts(retry));
 

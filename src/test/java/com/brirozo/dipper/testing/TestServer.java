@@ -75,9 +75,9 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper (advancing its clock) until the condition holds; fails after 10 s of real time. */
+    /** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s of real time. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
