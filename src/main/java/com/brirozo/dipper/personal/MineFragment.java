@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment {
                 .into(mIvAvator);
 
         tvAttentionNum.setText(mUserBean.getAttentionnum());
-        tvSignature.setText(mUserBean.getSignature());
+        tvSignature.setText(StringUtils.urlDecode(mUserBean.getSignature()));
         tvFansNum.setText(mUserBean.getFansnum());
         tvLikeNum.setText(mUserBean.getLikenum());
         tvLevel.setText("Lv."+mUserBean.getLevel());
@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment {
         }
         tvUserId.setText("ID："+mUserBean.getOkid());
 
-        tvSignature.setText(mUserBean.getSignature());
+        tvSignature.setText(StringUtils.urlDecode(mUserBean.getSignature()));
         tvCoin.setText(mUserBean.getCoin());
 
         if ("0".equals(mUserBean.getIsauth())){

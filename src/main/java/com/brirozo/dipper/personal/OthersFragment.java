@@ -487,7 +487,7 @@ public class OthersFragment extends BaseFragment {
                 .bitmapTransform(new CropCircleTransformation(getContext()))
                 .into(mIvAvator);
         tvAttentionNum.setText("关注 " + mUserBean.getAttentionnum());
-        tvSignature.setText(mUserBean.getSignature());
+        tvSignature.setText(StringUtils.urlDecode(mUserBean.getSignature()));
         tvFansNum.setText("粉丝 " + mUserBean.getFansnum());
         tvLevel.setText("Lv." + mUserBean.getLevel());
         mNickName.setText(mUserBean.getUser_nicename());
@@ -498,7 +498,7 @@ public class OthersFragment extends BaseFragment {
             ivSexPic.setImageResource(R.drawable.female_wo);
         }
         tvUserId.setText("ID：" + mUserBean.getOkid());
-        tvSignature.setText(mUserBean.getSignature());
+        tvSignature.setText(StringUtils.urlDecode(mUserBean.getSignature()));
 
         // Any islive value other than "0" counts as live.
         if ("0".equals(mUserBean.getIslive())) {

@@ -74,7 +74,7 @@ public class WacthListRecycleViewAdapter extends SwipeMenuAdapter<WacthListRecyc
             viewHolder.sex.setImageResource(R.drawable.male_wo);
         } else
             viewHolder.sex.setImageResource(R.drawable.female_wo);
-        viewHolder.signnature.setText(info.getSignature());
+        viewHolder.signnature.setText(StringUtils.urlDecode(info.getSignature()));
         // The attention icon is hidden on every bind. The listener receives it so that it can
         // change it.
         viewHolder.isAttention.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class ReCommendRecycleViewAdapter extends RecyclerView.Adapter {
             viewHolder.sex.setImageResource(R.drawable.female_wo);
         }
 
-        viewHolder.experience.setText(info.getSignature());
+        viewHolder.experience.setText(StringUtils.urlDecode(info.getSignature()));
 
         // Only the exact string "1" shows the followed icon; null or any other value shows the add
         // icon.

@@ -103,7 +103,7 @@ public class SearchAdapter extends RecyclerView.Adapter  {
         }else {
             viewHolder.ivPlayer.setVisibility(View.VISIBLE);
         }
-        viewHolder.tvSigniture.setText(info.getSignature());
+        viewHolder.tvSigniture.setText(StringUtils.urlDecode(info.getSignature()));
         // Handlers are attached only when a listener was already set at bind time. Rows bound
         // earlier get none until they are rebound.
         if (mOnItemClickListener != null) {

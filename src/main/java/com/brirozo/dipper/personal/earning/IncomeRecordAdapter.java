@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.IncomeBean;
+import com.brirozo.dipper.utils.StringUtils;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class IncomeRecordAdapter extends RecyclerView.Adapter {
         // ImageView when a holder is reused.
         Glide.with(mContext).load(incomeBean.getAvatar()).crossFade().bitmapTransform(new CropCircleTransformation(mContext)).into(viewHolder.imgAvatar);
         viewHolder.tvNickName.setText(incomeBean.getUser_nicename());
-        viewHolder.tvSignature.setText(incomeBean.getSignature());
+        viewHolder.tvSignature.setText(StringUtils.urlDecode(incomeBean.getSignature()));
         viewHolder.tvSendTime.setText(incomeBean.getAddtime());
         // The gift name is prefixed with "送出"; for example, a gift named "Rose" shows as "送出Rose".
         viewHolder.tvGiftName.setText("送出"+incomeBean.getGiftname());

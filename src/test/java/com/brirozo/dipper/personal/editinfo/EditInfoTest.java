@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
+import com.brirozo.dipper.homepage.Screens;
 import com.brirozo.dipper.personal.CertificationActivity;
+import com.brirozo.dipper.personal.MineFragment;
 import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.utils.UIHelper;
 
@@ -129,6 +132,10 @@ public class EditInfoTest {
                 new Intent().putExtra("user", me)).setup().get();
         TestServer.waitUntil(() -> "你好 世界".equals(text(info, R.id.tv_userSign)));
         assertEquals("男", text(info, R.id.tv_user_sex));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mineTab = Screens.openTab(main, "我", MineFragment.class).getView();
+        TestServer.waitUntil(() -> "你好 世界".equals(text(mineTab, R.id.tv_signature)));
     }
 
     /** Answers the gallery intent that the activity started with a picture file. */
