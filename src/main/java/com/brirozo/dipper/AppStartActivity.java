@@ -136,6 +136,12 @@ public class AppStartActivity extends Activity implements View.OnClickListener {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdvTimer.cancel();
+        super.onDestroy();
+    }
+
     Handler handler_gohome = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -205,7 +211,7 @@ public class AppStartActivity extends Activity implements View.OnClickListener {
                     // 3s, 2s and 1s at one-second steps, then redirects after about 4 seconds.
                     totalMin--;
                     mBtnGoHome.setText("跳过"+String.valueOf(totalMin) + "s");
-                    if (totalMin == 1) {
+                    if (totalMin <= 1) {
                         mAdvTimer.cancel();
                         redirectTo();
                     }

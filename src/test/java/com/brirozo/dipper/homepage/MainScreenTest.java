@@ -156,6 +156,13 @@ public class MainScreenTest extends MainScreenTestBase {
             TestServer.waitUntil(() -> skipAgain.getVisibility() == View.VISIBLE);
             skipAgain.performClick();
             assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+            // With a side time of 1 s the countdown ends at its first tick, and the splash goes on by itself.
+            synchronized (server.state) {
+                server.state.setAd("/img/ad/spring.png", link, 1);
+            }
+            AppStartActivity shortAd = startSplashWithAd();
+            assertEquals(MainActivity.class.getName(), nextStarted(shortAd).getComponent().getClassName());
         } finally {
             synchronized (server.state) {
                 server.state.ad = null;
