@@ -11,6 +11,7 @@ import com.brirozo.dipper.common.interf.BaseFragmentInterface;
 import com.brirozo.dipper.common.interf.DialogControl;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates getLayoutId, binds its views, then initView and initData.
@@ -19,16 +20,27 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
 
     protected LayoutInflater mInflater;
 
+    private Unbinder mUnbinder;
+
     protected abstract int getLayoutId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflater = inflater;
         View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initView(view);
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
