@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
@@ -197,14 +198,25 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
     ImageView mUserAvatar;
 
     private boolean isUpdateHandler = true;
+    private boolean mBulletPending = false;
+    private boolean mAdvPending = false;
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Handlers drop messages while paused. Resuming restarts the flying logo queue.
+        // Handlers drop messages while paused. Resuming restarts the flying logo queue and any
+        // bullet or advert chain whose next message was dropped.
         isUpdateHandler = true;
         coinHandler.sendEmptyMessage(SAILING_TIME);
+        if (mBulletPending) {
+            mBulletPending = false;
+            bulletHandler.sendEmptyMessage(SAILING_TIME);
+        }
+        if (mAdvPending) {
+            mAdvPending = false;
+            mAdvHandler.sendEmptyMessage(SAILING_TIME);
+        }
     }
 
     @Override
@@ -242,7 +254,8 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
     };
 
     /**
-     * Same gating as coinHandler. Each message shows the bullet at the head of mBulletList.
+     * Same gating as coinHandler, except a dropped SAILING_TIME is sent again on resume. Each
+     * message shows the bullet at the head of mBulletList.
      */
     Handler bulletHandler = new Handler() {
         @Override
@@ -258,6 +271,8 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                     default:
                         break;
                 }
+            } else if (msg.what == SAILING_TIME) {
+                mBulletPending = true;
             }
 
         }
@@ -265,7 +280,8 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
 
 
     /**
-     * Same gating as coinHandler. Each message shows the advert at the head of mAdvList.
+     * Same gating as coinHandler, except a dropped SAILING_TIME is sent again on resume. Each
+     * message shows the advert at the head of mAdvList.
      */
     Handler mAdvHandler = new Handler() {
         @Override
@@ -281,6 +297,8 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                     default:
                         break;
                 }
+            } else if (msg.what == SAILING_TIME) {
+                mAdvPending = true;
             }
 
         }
@@ -539,7 +557,9 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                     imgLogo.setVisibility(View.GONE);
                     // Drops the finished entry and asks for the next one. The chain stops once the
                     // list is empty.
-                    animList.remove(0);
+                    if (!animList.isEmpty()) {
+                        animList.remove(0);
+                    }
                     coinHandler.sendEmptyMessage(SAILING_TIME);
                 }
 
@@ -809,9 +829,11 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
             }
 
             if (isNewGift) {
-                Glide.with(this).load(mSendGiftInfo.getGifticon()).crossFade().into(((ImageView) mShowGiftLayout.findViewById(R.id.av_gift_icon)));
-                ((StrokeTextView) mShowGiftLayout.findViewById(R.id.tv_show_gift_num)).setText("X1");
-                ((TextView) mShowGiftLayout.findViewById(R.id.tv_gift_gname)).setText(mSendGiftInfo.getGiftname());
+                if (null != mShowGiftLayout) {
+                    Glide.with(this).load(mSendGiftInfo.getGifticon()).crossFade().into(((ImageView) mShowGiftLayout.findViewById(R.id.av_gift_icon)));
+                    ((StrokeTextView) mShowGiftLayout.findViewById(R.id.tv_show_gift_num)).setText("X1");
+                    ((TextView) mShowGiftLayout.findViewById(R.id.tv_gift_gname)).setText(mSendGiftInfo.getGiftname());
+                }
                 mGiftShowQueue.put(mSendGiftInfo.getUid(), mSendGiftInfo);
             }
 
@@ -1131,6 +1153,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                 convertView = getLayoutInflater().inflate(R.layout.item_live_chat, null);
                 vh = new ViewHolder();
                 vh.mLLLiveChat = ((LinearLayout) convertView.findViewById(R.id.ll_live_chat));
+                vh.mBackground = vh.mLLLiveChat.getBackground();
                 vh.mLevel = ((TextView) convertView.findViewById(R.id.iv_level));
                 vh.mChat2 = ((TextView) convertView.findViewById(R.id.tv_chat_2));
                 vh.mNiceName = ((TextView) convertView.findViewById(R.id.tv_chat_3));
@@ -1146,7 +1169,8 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                 vh.mChat2.setTextColor(getResources().getColor(R.color.purple));
             } else {
                 // Recycled rows may come from a system message, so the level is made visible again
-                // for normal rows.
+                // for normal rows and the row background is restored.
+                vh.mLLLiveChat.setBackground(vh.mBackground);
                 vh.mLevel.setVisibility(View.VISIBLE);
                 vh.mChat2.setTextColor(Color.WHITE);
                 vh.mNiceName.setVisibility(View.VISIBLE);
@@ -1202,6 +1226,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
 
     protected class ViewHolder {
         LinearLayout mLLLiveChat;
+        Drawable mBackground;
         TextView mLevel;
         TextView mChat2;
         TextView mNiceName;
