@@ -105,15 +105,11 @@ public class PushReceiver extends BroadcastReceiver {
                 // activity from it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //判断等级
-                if (!"0".equals(ub.getLevelrequire())) {
-                    int requireLevel = Integer.parseInt(ub.getLevelrequire());
-                    // A required level equal to or above the user's blocks entry; for example, a
-                    // required level of 5 with a user at level 5 shows the toast.
-                    if (requireLevel >= DipperLiveApplication.getInstance().getLoginUser().getLevel()) {
-                        DipperLiveApplication.showToast("您的等级低于房间要求等级！");
-                    } else {
-                        context.startActivity(intent);
-                    }
+                // A required level above the user's blocks entry; for example, a
+                // required level of 6 with a user at level 5 shows the toast.
+                if (!"0".equals(ub.getLevelrequire())
+                        && Integer.parseInt(ub.getLevelrequire()) > DipperLiveApplication.getInstance().getLoginUser().getLevel()) {
+                    DipperLiveApplication.showToast("您的等级低于房间要求等级！");
                 } else {
                     //判断是否是私密
                     if ("0".equals(ub.getIsprivate())) {
