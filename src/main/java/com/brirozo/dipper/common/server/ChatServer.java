@@ -193,8 +193,14 @@ public class ChatServer implements Serializable {
         if (mSocket == null) {
             return;
         }
-        JsonObject m = new JsonParser().parse(msg).getAsJsonObject();
-        String method = m.get("method").getAsString();
+        JsonObject m;
+        String method;
+        try {
+            m = new JsonParser().parse(msg).getAsJsonObject();
+            method = m.get("method").getAsString();
+        } catch (RuntimeException e) {
+            return;
+        }
         boolean toMe = m.has("touid") && m.get("touid").getAsString().equals(mUid);
         switch (method) {
             case "SendMsg":
