@@ -182,7 +182,10 @@ public class ConcernFragment extends BaseFragment {
                 // Load-more runs only after a non-empty response has set isRefresh. A
                 // pull-to-refresh clears it, so scrolling cannot fetch while page 0 is reloading.
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
+                        return;
+                    }
                     // page advances only once at least pageSize items are loaded. With fewer, the
                     // same page is requested again.
                     if (data.size() >= pageSize) {
@@ -323,13 +326,13 @@ public class ConcernFragment extends BaseFragment {
                                     DipperLiveApi.reportMoment(DipperLiveApplication.getInstance().getLoginUid() + "", DipperLiveApplication.getInstance().getToken(), bean.getMoment_id(), new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
-
+                                            DipperLiveApplication.showToastAppMsg(getActivity(), "举报失败，请重试");
                                         }
 
                                         @Override
                                         public void onResponse(String response, int id) {
-                                            // The popup closes only on a response. On error
-                                            // nothing happens and it stays open.
+                                            // The popup closes only on a response. On error a
+                                            // toast is shown and it stays open to send again.
                                             DipperLiveApplication.showToastAppMsg(getActivity(), "已举报该动态");
                                             mPopupWindow.dismiss();
                                         }
@@ -379,12 +382,25 @@ public class ConcernFragment extends BaseFragment {
                 swipeRefresh.setRefreshing(false);
             }
             // On failure only page 0 swaps the list for the empty view; later pages leave loaded
-            // items in place.
+            // items in place and step the page back so it is requested again.
             if (page == 0) {
                 if (llNoData != null && recycler != null) {
                     llNoData.setVisibility(View.VISIBLE);
                     recycler.setVisibility(View.GONE);
                 }
+            } else if (recycler != null) {
+                --page;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.NetWorkError, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (RecyclerViewStateUtils.getFooterViewState(recycler) != LoadingFooter.State.NetWorkError) {
+                            return;
+                        }
+                        ++page;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Loading, null);
+                        initData();
+                    }
+                });
             }
         }
 
@@ -424,6 +440,7 @@ public class ConcernFragment extends BaseFragment {
                         adapter.setData(data);
                         adapter.notifyDataSetChanged();
                         llNoData.setVisibility(View.GONE);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
 
                     } else {
                         // An empty page 0 clears the list and shows the empty view. An empty later
