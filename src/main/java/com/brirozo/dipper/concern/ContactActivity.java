@@ -110,6 +110,7 @@ public class ContactActivity extends BaseActivity {
                 .READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS},
                     1);
+            return;
         } else {
             getPhoneContacts();
         }
@@ -212,11 +213,11 @@ public class ContactActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
-        // Only request code 1 is handled here. A grant fills mContactsNumber and contactMap;
-        // phoneList is built in initOnCreating.
+        // Only request code 1 is handled here. A grant reruns initOnCreating, which fills
+        // mContactsNumber and contactMap and builds phoneList.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getPhoneContacts();
+                initOnCreating();
             } else {
                 Toast.makeText(this, "获取联系人的权限申请失败", Toast.LENGTH_SHORT).show();
             }
