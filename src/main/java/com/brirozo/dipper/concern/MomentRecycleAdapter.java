@@ -99,6 +99,8 @@ public class MomentRecycleAdapter extends RecyclerView.Adapter {
         }
         if (!"".equals(mMomentBean.getNickname())) {
             viewHolder.tvUserNick.setText(mMomentBean.getNickname());
+        } else {
+            viewHolder.tvUserNick.setText("");
         }
 
         // Only "0" counts as not liked. Every other value, including null, shows the liked heart.
@@ -180,8 +182,9 @@ public class MomentRecycleAdapter extends RecyclerView.Adapter {
                         public void determineDialog(View view, Dialog dialog) {
                             // Sends the moment id of the row at the position captured when this
                             // row was bound.
+                            final MomentBean moment = mMomentBeanList.get(position);
                             DipperLiveApi.deleteMoment("" + DipperLiveApplication.getInstance().getLoginUid(), DipperLiveApplication.getInstance().getToken(),
-                                    mMomentBeanList.get(position).getMoment_id(), new StringCallback() {
+                                    moment.getMoment_id(), new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e, int i) {
 
@@ -195,7 +198,7 @@ public class MomentRecycleAdapter extends RecyclerView.Adapter {
                                             // row's listeners are taken again.
                                             if (!StringUtils.isEmpty(res) && "1".equals(res)) {
                                                 DipperLiveApplication.showToastAppMsg((Activity) context, "删除成功");
-                                                mMomentBeanList.remove(position);
+                                                mMomentBeanList.remove(moment);
                                                 setData(mMomentBeanList);
                                                 notifyDataSetChanged();
                                             }
@@ -219,6 +222,7 @@ public class MomentRecycleAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(final View view) {
                 LogUtil.d("MomentAdapter：", "点击的是：" + position);
+                final MomentBean moment = mMomentBeanList.get(position);
                 LogUtil.d("之前是否赞", "moment_id:" + mMomentBeanList.get(position).getMoment_id() + "__" + mMomentBeanList.get(position).getIslike());
 
                 DipperLiveApi.doLike("" + DipperLiveApplication.getInstance().getLoginUid(),
@@ -227,24 +231,25 @@ public class MomentRecycleAdapter extends RecyclerView.Adapter {
                         new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
+                                DipperLiveApplication.showToastAppMsg((Activity) context, "点赞失败");
                             }
 
                             @Override
                             public void onResponse(String response, int i) {
                                 LogUtil.d("现在的position:" + position);
-                                LogUtil.d("moment_id:" + mMomentBeanList.get(position).getMoment_id());
+                                LogUtil.d("moment_id:" + moment.getMoment_id());
                                 String res = ApiUtils.checkIsSuccess(response);
                                 // The result is the new like state: "0" means now unliked, "1"
                                 // means now liked. fav is a numeric string adjusted by one, e.g.
                                 // "12" becomes "11" on unlike or "13" on like.
                                 if ("0".equals(res)) {
-                                    LogUtil.d("moment_id:" + mMomentBeanList.get(position).getMoment_id());
-                                    mMomentBeanList.get(position).setIslike("0");
-                                    mMomentBeanList.get(position).setFav(((Integer.parseInt(mMomentBeanList.get(position).getFav())) - 1) + "");
+                                    LogUtil.d("moment_id:" + moment.getMoment_id());
+                                    moment.setIslike("0");
+                                    moment.setFav(((Integer.parseInt(moment.getFav())) - 1) + "");
                                     LogUtil.d("取消了点赞");
                                 } else if ("1".equals(res)) {
-                                    mMomentBeanList.get(position).setIslike("1");
-                                    mMomentBeanList.get(position).setFav(((Integer.parseInt(mMomentBeanList.get(position).getFav())) + 1) + "");
+                                    moment.setIslike("1");
+                                    moment.setFav(((Integer.parseInt(moment.getFav())) + 1) + "");
                                     LogUtil.d("点赞成功");
                                 } else {
                                     LogUtil.d("点赞出错");
@@ -252,7 +257,10 @@ public class MomentRecycleAdapter extends RecyclerView.Adapter {
                                 }
                                 // Runs for every result and rebinds only this row, so the heart
                                 // icon and the count are redrawn from the updated bean.
-                                notifyItemChanged(position);
+                                int index = mMomentBeanList.indexOf(moment);
+                                if (index >= 0) {
+                                    notifyItemChanged(index);
+                                }
                             }
                         });
             }
