@@ -1,5 +1,5 @@
 // Stand-in for UniversalVideoView's com.universalvideoview.UniversalVideoView, a video renderer (a
-// device part): it decodes nothing, keeps the play state and position and reports start, pause and
+// device part): it decodes nothing, keeps the play state and position (seekTo moves it) and reports start, pause and
 // scale changes to the VideoViewCallback.
 package com.universalvideoview;
 
@@ -92,6 +92,11 @@ public class UniversalVideoView extends SurfaceView {
 
     public int getCurrentPosition() {
         return (int) (playing ? playedMs + SystemClock.uptimeMillis() - startedAt : playedMs);
+    }
+
+    public void seekTo(int msec) {
+        playedMs = msec;
+        startedAt = SystemClock.uptimeMillis();
     }
 
     public void setFullscreen(boolean fullscreen) {

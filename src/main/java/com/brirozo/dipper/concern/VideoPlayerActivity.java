@@ -107,6 +107,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 // With an empty url no path is set, and the view only takes focus.
                 if (!StringUtils.isEmpty(url)) {
                     mVideoView.setVideoPath(url);
+                    mVideoView.seekTo(mSeekPosition);
                 }
                 mVideoView.requestFocus();
             }
