@@ -71,6 +71,7 @@ public class CommentListFragment extends BaseFragment {
     private String rid = "999999";
     private List<CommentBean> data = new ArrayList<>();
     private List<CommentBean> mNewAddComments = new ArrayList<>();
+    private String mPendingComment;
     private String mMoment_uid;
     boolean isRefresh;
 
@@ -88,6 +89,7 @@ public class CommentListFragment extends BaseFragment {
         if (editMessage.getText().length() > 0) {
             LogUtil.d("CommentList", "评论的mMoment_uid:" + mMoment_uid + "mMomentId:" + mMoment_id);
             DipperLiveApi.doComment("" + mUser.getId(), mUser.getToken(), mMoment_uid, mMoment_id, URLEncoder.encode(editMessage.getText().toString()), doCommentCallback);
+            mPendingComment = editMessage.getText().toString();
             editMessage.setText("");
 
             tvSendMess.setEnabled(false);
@@ -136,7 +138,9 @@ public class CommentListFragment extends BaseFragment {
                 // isRefresh is set only after a page with at least one comment, so data.get(0)
                 // below has an entry.
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page advances only once 10 or more items are held. With 7 comments page
                     // stays 0 and the first page is asked for again.
                     if (data.size() >= pageSize) {
@@ -204,7 +208,11 @@ public class CommentListFragment extends BaseFragment {
     private StringCallback doCommentCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToastAppMsg(getActivity(), "评论失败，请重试");
+            if (editMessage != null && editMessage.length() == 0 && mPendingComment != null) {
+                editMessage.setText(mPendingComment);
+                editMessage.setSelection(mPendingComment.length());
+            }
         }
 
         @Override
@@ -228,6 +236,7 @@ public class CommentListFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // The list is reloaded even if parsing the reply failed.
+                page = 0;
                 initData();
             }
 
@@ -239,6 +248,7 @@ public class CommentListFragment extends BaseFragment {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
+            resetLoadingFooter();
             // Only a failed first page switches to the empty view. Later pages keep the list as it
             // is.
             if (page == 0) {
@@ -252,6 +262,7 @@ public class CommentListFragment extends BaseFragment {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
+            resetLoadingFooter();
             LogUtil.d("CommentList返回：", response);
             String res = ApiUtils.checkIsSuccess(response);
             if (StringUtils.isEmpty(res)) {
@@ -312,5 +323,11 @@ public class CommentListFragment extends BaseFragment {
 
     public List<CommentBean> getComment() {
         return mNewAddComments;
+    }
+
+    private void resetLoadingFooter() {
+        if (recycler != null && RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+        }
     }
 }
