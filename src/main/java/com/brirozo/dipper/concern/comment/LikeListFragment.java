@@ -130,7 +130,10 @@ public class LikeListFragment extends BaseFragment {
                 // isRefresh becomes true only after a non-empty page was parsed, so data.get(0)
                 // below has a row to read.
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler );
+                    LoadingFooter.State footerState = RecyclerViewStateUtils.getFooterViewState(recycler );
+                    if (footerState == LoadingFooter.State.Loading || footerState == LoadingFooter.State.TheEnd) {
+                        return;
+                    }
                     // The page advances only once at least pageSize (10) rows exist. With 7 rows
                     // the same page is requested again. Requests ask for 20 per page.
                     if (data.size() >= pageSize) {
@@ -208,6 +211,9 @@ public class LikeListFragment extends BaseFragment {
             if (page == 0) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
+            } else if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
+                        LoadingFooter.State.Normal, null);
             }
 
         }
@@ -254,6 +260,11 @@ public class LikeListFragment extends BaseFragment {
                         isRefresh = true;
                         rid = data.get(0).getMoment_id();
                         adapter.setData(data);
+                        llNoData.setVisibility(View.GONE);
+                        if (recycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
+                                    LoadingFooter.State.Normal, null);
+                        }
                     } else {
                         //最后一页
                         if (page == 0) {
