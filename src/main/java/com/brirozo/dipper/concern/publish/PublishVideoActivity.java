@@ -191,17 +191,21 @@ public class PublishVideoActivity extends BaseActivity {
     };
 
     /**
-     * Any response closes the screen, and result code 102 tells the caller a moment was posted.
+     * A successful response closes the screen, and result code 102 tells the caller a moment was posted.
      */
     private StringCallback doMomentCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToastAppMsg(PublishVideoActivity.this, "发布失败");
         }
 
         @Override
         public void onResponse(final String response, int id) {
             LogUtil.d("Publish返回", response);
+            if (StringUtils.isEmpty(ApiUtils.checkIsSuccess(response))) {
+                DipperLiveApplication.showToastAppMsg(PublishVideoActivity.this, "发布失败");
+                return;
+            }
             DipperLiveApplication.showToastAppMsg(PublishVideoActivity.this, "发布成功");
             setResult(102);
             finish();
