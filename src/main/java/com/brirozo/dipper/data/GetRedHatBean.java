@@ -45,4 +45,8 @@ public class GetRedHatBean {
     public String getRid() {
         return rid;
     }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
 }

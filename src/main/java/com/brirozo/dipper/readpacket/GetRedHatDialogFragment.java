@@ -204,6 +204,7 @@ public class GetRedHatDialogFragment extends DialogFragment {
                         getRedHatBean.setAvatar(mapBean.get("avatar"));
                         getRedHatBean.setRedhat(mapBean.get("redhat") + "");
                         getRedHatBean.setUser_nicename(mapBean.get("user_nicename"));
+                        getRedHatBean.setRid(mapBean.get("rid"));
                         mDatas.add(getRedHatBean);
                     }
                     // The summary is only refreshed when the page has items. With cnt_done 3,
