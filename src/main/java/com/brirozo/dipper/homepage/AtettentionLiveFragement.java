@@ -127,7 +127,9 @@ public class AtettentionLiveFragement extends BaseFragment {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page advances only once the list holds at least pageSize items;
                     // otherwise the same page is asked for again. Example: 10 items on page 0 lead
                     // to a request for page 1.
@@ -173,9 +175,11 @@ public class AtettentionLiveFragement extends BaseFragment {
             }
             // Only an empty list swaps the grid for the no-data view. Items that are already
             // loaded stay visible.
-            if (data.size() == 0) {
+            if (data.size() == 0 && llNoData != null && recycler != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
+            } else if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
             }
         }
 
@@ -198,7 +202,9 @@ public class AtettentionLiveFragement extends BaseFragment {
                     adapter.setData(data);
                     if (recycler != null) {
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (recycler != null) {
                         // A failed later page ends paging by marking the footer TheEnd.
@@ -231,6 +237,7 @@ public class AtettentionLiveFragement extends BaseFragment {
                         }
                     }
                     if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
                 } else {
                     if (page == 0) {
@@ -257,6 +264,9 @@ public class AtettentionLiveFragement extends BaseFragment {
             } catch (JSONException e) {
                 // A reply that is not a JSON array leaves the list unchanged.
                 e.printStackTrace();
+                if (recycler != null) {
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+                }
             }
         }
     };
