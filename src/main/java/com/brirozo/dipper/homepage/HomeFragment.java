@@ -144,7 +144,9 @@ private static String  TAG = HomeFragment.class.getSimpleName();
                     // tvAttention may already be unbound when the request fails.
                     tvAttention.setText("网络错误，点击重新试");
                 }
-                rlNoData.setVisibility(View.VISIBLE);
+                if (rlNoData != null) {
+                    rlNoData.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -161,9 +163,13 @@ private static String  TAG = HomeFragment.class.getSimpleName();
                     // looper of the thread that created the fragment.
                     handler.sendEmptyMessage(CLASSIFY_OK);
                     if (classifyList.size() == 0) {
-                        // Unlike the branch below, this path does not null-check the views.
-                        mViewPager.setVisibility(View.GONE);
-                        rlNoData.setVisibility(View.VISIBLE);
+                        // Like the branch below, this path null-checks the views.
+                        if (mViewPager != null) {
+                            mViewPager.setVisibility(View.GONE);
+                        }
+                        if (rlNoData != null) {
+                            rlNoData.setVisibility(View.VISIBLE);
+                        }
 
                     } else {
                         if (mViewPager != null) {
