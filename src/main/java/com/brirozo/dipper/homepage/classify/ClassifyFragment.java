@@ -92,6 +92,7 @@ public class ClassifyFragment extends BaseFragment {
      */
     public void newClassifyFragments(List<ClassifyBean.DataBean.InfoBean> list) {
         ArrayList<String> nameList = new ArrayList<>();
+        fragmentList = new ArrayList<Fragment>();
         for(int i=0;i<list.size();i++){
             nameList.add(list.get(i).getCatename());
             NormalClassFragment normalClassFragment = new NormalClassFragment();
