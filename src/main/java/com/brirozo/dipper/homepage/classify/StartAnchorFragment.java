@@ -202,9 +202,11 @@ public class StartAnchorFragment extends BaseFragment {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
-                    // The return value is not used; the footer is set to Loading after the
-                    // request.
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    // A request already in flight leaves the footer in Loading; skip until it ends.
+                    // The footer is set to Loading after the request.
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // With fewer than pageSize items, page stays put and the same page is fetched
                     // again. If page is still 0, that response replaces the list.
                     if (data.size() >= pageSize) {
@@ -229,6 +231,13 @@ public class StartAnchorFragment extends BaseFragment {
             }
             if (data.size() == 0) {
                 llNoData.setVisibility(View.VISIBLE);
+            }
+            // A failed next-page load shows the error footer; the next scroll asks for the same page.
+            if (recycler != null && RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                if (page > 0) {
+                    page--;
+                }
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.NetWorkError, null);
             }
         }
 
@@ -257,6 +266,7 @@ public class StartAnchorFragment extends BaseFragment {
                         if (headerView == null) {
                         }
                         if (recycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                         }
                         if (llNoData != null) {
                             llNoData.setVisibility(View.GONE);
