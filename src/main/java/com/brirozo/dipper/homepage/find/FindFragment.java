@@ -239,7 +239,9 @@ public class FindFragment extends BaseFragment {
                 LogUtil.d("ConcerFragemnt", res);
                 // No payload shows the no-data view and leaves the guess strip as it was.
                 if (StringUtils.isEmpty(res)) {
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (data.size() == 0) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     try {
                         JSONArray resJa = new JSONArray(res);
