@@ -113,7 +113,10 @@ public class NearbyFragment extends BaseFragment {
                 super.onLoadNextPage(view);
                 // isRefresh becomes true only after a non-empty page has been parsed.
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (state == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page advances only while at least pageSize items are held. With 10 items
                     // the next request asks for page 1. With 7 it asks for page 0 again.
                     if (data.size() >= pageSize) {
@@ -161,6 +164,9 @@ public class NearbyFragment extends BaseFragment {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
             }
+            if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+            }
         }
 
         @Override
@@ -197,7 +203,7 @@ public class NearbyFragment extends BaseFragment {
                             llNoData.setVisibility(View.VISIBLE);
                         }
                         if (recycler != null) {
-
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                         }
                     } else {
                         if(page == 0){
