@@ -79,6 +79,12 @@ public class NormalClassFragment extends BaseFragment {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
+            if (page > 0) {
+                page--;
+            }
+            if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+            }
             // The empty view appears only when nothing has loaded yet; a failed later page leaves
             // the shown rows as they are.
             if (data.size() == 0) {
@@ -104,6 +110,7 @@ public class NormalClassFragment extends BaseFragment {
                     data.add(user);
                     adapter.setData(data);
                     if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
                     llNoData.setVisibility(View.VISIBLE);
                 } else {
@@ -138,6 +145,7 @@ public class NormalClassFragment extends BaseFragment {
 
 
                     if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
 
 
@@ -221,7 +229,9 @@ public class NormalClassFragment extends BaseFragment {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
 
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
 
                     // The page goes up only when at least pageSize rows are held. With 10 rows the
                     // next request is page 1. With 7 rows it stays at page 0, so the response
