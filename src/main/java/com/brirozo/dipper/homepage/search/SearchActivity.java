@@ -114,10 +114,11 @@ public class SearchActivity extends BaseActivity {
     public static final int NO_ATTENTION2 = 2;
 
     /**
-     * This one field serves both lists. The handlers read it when the follow reply arrives, so it
-     * indexes whichever list item was clicked last.
+     * Position of the last follow click in the search list; mRecoSelectPosition holds the one for
+     * the recommend list. The handlers read them when the follow reply arrives.
      */
     private int mSelectPosition;
+    private int mRecoSelectPosition;
 
     @OnClick({R.id.tv_cancel})
     public void onClick(View view) {
@@ -389,7 +390,7 @@ public class SearchActivity extends BaseActivity {
     public ReCommendRecycleViewAdapter.OnItemClickListener mOnRecoItemClickListener = new ReCommendRecycleViewAdapter.OnItemClickListener() {
         @Override
         public void onAttentionClick(View v, int position) {
-            mSelectPosition = position;
+            mRecoSelectPosition = position;
             DipperLiveApi.followAnchor(mUser.getId(), mUser.getToken(), Integer.parseInt(mRecoUserList.get(position).getUid()), attentionCallback2);
         }
 
@@ -429,14 +430,14 @@ public class SearchActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HAS_ATTENTION2:
-                    mRecoUserList.get(mSelectPosition).setIsattention("1");
+                    mRecoUserList.get(mRecoSelectPosition).setIsattention("1");
                     mRecoAdapter.setData(mRecoUserList);
-                    mRecoAdapter.notifyItemChanged(mSelectPosition);
+                    mRecoAdapter.notifyItemChanged(mRecoSelectPosition);
                     break;
                 case NO_ATTENTION2:
-                    mRecoUserList.get(mSelectPosition).setIsattention("0");
+                    mRecoUserList.get(mRecoSelectPosition).setIsattention("0");
                     mRecoAdapter.setData(mRecoUserList);
-                    mRecoAdapter.notifyItemChanged(mSelectPosition);
+                    mRecoAdapter.notifyItemChanged(mRecoSelectPosition);
                     break;
                 default:
                     break;
@@ -465,6 +466,7 @@ public class SearchActivity extends BaseActivity {
                 // TheEnd so scrolling shows the list has ended.
                 if (mRecommendPage == 0) {
                     mRecoUserList.clear();
+                    mRecoAdapter.notifyDataSetChanged();
                 }
                 RecyclerViewStateUtils.setFooterViewState(SearchActivity.this,
                         mRecommendRecycler, pageSize, LoadingFooter.State.TheEnd, null);
@@ -487,6 +489,7 @@ public class SearchActivity extends BaseActivity {
 
                     } else if (mRecommendPage == 0) {
                         mRecoUserList.clear();
+                        mRecoAdapter.notifyDataSetChanged();
                     } else if (mRecycleView != null) {
                         RecyclerViewStateUtils.setFooterViewState(SearchActivity.this,
                                 mRecommendRecycler, pageSize, LoadingFooter.State.TheEnd, null);
