@@ -46,10 +46,13 @@ public class AdminListFragment extends BaseFragment {
     UserBean userBean;
     boolean mIsRefresh = true;
     /**
-     * Index of the row whose removal is pending. The setAdmin response removes this index from
-     * mUserList.
+     * Index of the row most recently chosen for removal.
      */
     int mSelectPosition;
+    /**
+     * User whose setAdmin response is being handled. The response removes the row with this uid.
+     */
+    UserBean mSelectUser;
 
     @Override
     protected int getLayoutId() {
@@ -94,8 +97,20 @@ public class AdminListFragment extends BaseFragment {
         @Override
         public void removeAdmin(int position) {
             mSelectPosition = position;
+            final UserBean selectUser = mUserList.get(position);
            // Sends the owner id and the chosen uid. setAdminCallback handles the result.
-           DipperLiveApi.setAdmin(""+userBean.getId(),mUserList.get(position).getUid(),setAdminCallback);
+           DipperLiveApi.setAdmin(""+userBean.getId(),selectUser.getUid(),new StringCallback() {
+               @Override
+               public void onError(Call call, Exception e, int id) {
+                   setAdminCallback.onError(call, e, id);
+               }
+
+               @Override
+               public void onResponse(String response, int id) {
+                   mSelectUser = selectUser;
+                   setAdminCallback.onResponse(response, id);
+               }
+           });
         }
     };
 
@@ -113,9 +128,13 @@ public class AdminListFragment extends BaseFragment {
             if (!StringUtils.isEmpty(res)) {
                 if ("0".equals(res)) {
                     DipperLiveApplication.showToast("移出成功!");
-                    // Assumes mSelectPosition still points at the same user as when removal was
-                    // requested.
-                    mUserList.remove(mSelectPosition);
+                    // Removes the row whose uid matches the user chosen when removal was requested.
+                    for (int i = mUserList.size() - 1; i >= 0; i--) {
+                        if (String.valueOf(mUserList.get(i).getUid()).equals(String.valueOf(mSelectUser.getUid()))) {
+                            mUserList.remove(i);
+                            break;
+                        }
+                    }
                     mAdapter.setData(mUserList);
                     mAdapter.notifyDataSetChanged();
 
