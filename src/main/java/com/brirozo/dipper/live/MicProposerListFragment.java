@@ -150,6 +150,9 @@ public class MicProposerListFragment extends BaseFragment {
         // is kept.
         startLiveActivity = (StartLiveActivity) getActivity();
         data.clear();
+        if (adapter != null) {
+            adapter.setData(data);
+        }
         if (startLiveActivity != null) {
             mUserIds = startLiveActivity.mApplyMicUserIds;
         }
@@ -189,6 +192,7 @@ public class MicProposerListFragment extends BaseFragment {
                     if (!StringUtils.isEmpty(res)) {
                         try {
                             JSONArray resJa = new JSONArray(res);
+                            data.clear();
                             // Each element is appended in server order. A JSONException stops
                             // parsing, and rows added before it stay in data.
                             for (int i = 0; i < resJa.length(); i++) {
