@@ -113,9 +113,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     StringCallback stringCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            m_pDialog.hide();
+            m_pDialog.dismiss();
             btnLogn.setClickable(true);
             setClickable(type);
+            DipperLiveApplication.showToast("登录失败，请检查网络后重试");
         }
 
         @Override
@@ -232,7 +233,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             DipperLiveApi.loginByPhone(editPhone.getText().toString().trim(), editPass.getText().toString().trim(), stringCallback);
         } else {
             DipperLiveApplication.showToastAppMsg(this, "请输入正确的手机号码和密码信息");
-            m_pDialog.hide();
+            m_pDialog.dismiss();
             btnLogn.setEnabled(true);
 
         }
@@ -353,6 +354,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // type is stored before the null check, so the callbacks see the current platform.
         Platform plat = ShareSDK.getPlatform(this, name);
         if (plat == null) {
+            m_pDialog.dismiss();
             setClickable(type);
             return;
         }
@@ -392,7 +394,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        m_pDialog.hide();
+        m_pDialog.dismiss();
         // Any tile might be the one pending, so all three are re-enabled.
         rlWeibo.setClickable(true);
         rlWexin.setClickable(true);
@@ -402,7 +404,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public void onCancel(Platform platform, int i) {
-        m_pDialog.hide();
+        m_pDialog.dismiss();
         rlWeibo.setClickable(true);
         rlWexin.setClickable(true);
         rlQQ.setClickable(true);
