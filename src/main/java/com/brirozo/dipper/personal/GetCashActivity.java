@@ -144,6 +144,12 @@ public class GetCashActivity extends BaseActivity{
 
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_get_cash;
     }
@@ -279,7 +285,12 @@ public class GetCashActivity extends BaseActivity{
         StringCallback CodeCallback=new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                DipperLiveApplication.showToast("验证码发送失败，请重试！");
+                handler.removeCallbacks(runnable);
+                btnGetCode.setText(getString(R.string.send_verification_code));
+                btnGetCode.setEnabled(true);
+                btnGetCode.setBackground(getResources().getDrawable(R.drawable.btn_round_yellow2));
+                waitTime=45;
             }
 
             @Override
@@ -336,7 +347,7 @@ public class GetCashActivity extends BaseActivity{
     private StringCallback bindCallBack =new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToast("提现失败！");
         }
 
         @Override
