@@ -86,6 +86,7 @@ public class MyPacketFragment extends BaseFragment {
     @Override
     public void initView(View mView) {
         mAlipayUtils = new AliPay(this);
+        _isVisible = true;
         // Requires a "coin" argument. getArguments() must not be null here, and the value is shown
         // as-is until the onResume refresh replaces it.
         mCoin = getArguments().getString("coin");
