@@ -131,7 +131,10 @@ public class MyPublishGridFragment extends BaseFragment  {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (MyPublishGridFragment.this.isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (state == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page only advances once a full page is held. For example, 18 items moves
                     // page 0 to 1, while 12 items repeats page 0.
                     if (MyPublishGridFragment.this.data.size() >= MyPublishGridFragment.this.pageSize) {
@@ -195,6 +198,10 @@ public class MyPublishGridFragment extends BaseFragment  {
             if (MyPublishGridFragment.this.swipeRefresh != null && MyPublishGridFragment.this.swipeRefresh.isRefreshing()) {
                 MyPublishGridFragment.this.swipeRefresh.setRefreshing(false);
             }
+            if (MyPublishGridFragment.this.recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(),
+                        MyPublishGridFragment.this.recycler, MyPublishGridFragment.this.pageSize, LoadingFooter.State.Normal, null);
+            }
             // A failure on the first page shows the empty view and hides the list. A failure on a
             // later page leaves the list as it is.
             if (MyPublishGridFragment.this.page == 0 && MyPublishGridFragment.this.llNoData != null && MyPublishGridFragment.this.recycler != null) {
@@ -242,7 +249,13 @@ public class MyPublishGridFragment extends BaseFragment  {
                         MyPublishGridFragment.this.rid = MyPublishGridFragment.this.data.get(0).getMoment_id();
                         MyPublishGridFragment.this.adapter.setData(MyPublishGridFragment.this.data);
                         MyPublishGridFragment.this.adapter.notifyDataSetChanged();
-                        llNoData.setVisibility(View.GONE);
+                        if (MyPublishGridFragment.this.llNoData != null) {
+                            MyPublishGridFragment.this.llNoData.setVisibility(View.GONE);
+                        }
+                        if (MyPublishGridFragment.this.recycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(),
+                                    MyPublishGridFragment.this.recycler, MyPublishGridFragment.this.pageSize, LoadingFooter.State.Normal, null);
+                        }
 
                     } else {
                         // An empty array on page 0 means the user has no moments. On a later page
