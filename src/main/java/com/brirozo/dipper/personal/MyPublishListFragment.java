@@ -82,6 +82,7 @@ public class MyPublishListFragment extends BaseFragment {
     private List<MomentBean> data = new ArrayList<>();
     private int mSelectPosition;
     boolean isRefresh;
+    private boolean isLoadingMore;
 
 
     private Fragment fragment;
@@ -106,6 +107,7 @@ public class MyPublishListFragment extends BaseFragment {
             public void onRefresh() {
                 // Blocks scroll-triggered paging until a response with items sets isRefresh back
                 // to true, so a reload and a next-page request don't overlap.
+                isLoadingMore = false;
                 isRefresh = false;
                 page = 0;
                 initData();
@@ -128,7 +130,10 @@ public class MyPublishListFragment extends BaseFragment {
                 super.onLoadNextPage(view);
                 // Paging stays off until a non-empty response has arrived.
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (isLoadingMore || state == LoadingFooter.State.TheEnd) {
+                        return;
+                    }
                     // With pageSize 2, a list of 1 item re-requests page 0 instead of moving to
                     // page 1.
                     if (data.size() >= pageSize) {
@@ -137,8 +142,25 @@ public class MyPublishListFragment extends BaseFragment {
                     // The first item's moment id anchors the query; no request is sent while the
                     // list is empty.
                     if (data.size() != 0) {
+                        isLoadingMore = true;
+                        // A pull-to-refresh sent meanwhile resets page, which makes this reply stale.
+                        final int requestPage = page;
                         DipperLiveApi.getSingleMomentList("" + mUser.getId(), "" + mUser.getId(),
-                                "" + page, data.get(0).getMoment_id(), "10", mUser.getToken(), callback);
+                                "" + page, data.get(0).getMoment_id(), "10", mUser.getToken(), new StringCallback() {
+                                    @Override
+                                    public void onError(Call call, Exception e, int id) {
+                                        if (requestPage == page) {
+                                            callback.onError(call, e, id);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onResponse(String response, int id) {
+                                        if (requestPage == page) {
+                                            callback.onResponse(response, id);
+                                        }
+                                    }
+                                });
                     }
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Loading, null);
                 }
@@ -243,12 +265,19 @@ public class MyPublishListFragment extends BaseFragment {
                     llNoData.setVisibility(View.VISIBLE);
                     recycler.setVisibility(View.GONE);
                 }
+            } else if (isLoadingMore) {
+                page -= 1;
+                if (recycler != null) {
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+                }
             }
+            isLoadingMore = false;
         }
 
         @Override
         public void onResponse(String response, int id) {
             LogUtil.d("ConcerFragemnt", response);
+            isLoadingMore = false;
             if (swipeRefresh != null) {
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
@@ -288,6 +317,9 @@ public class MyPublishListFragment extends BaseFragment {
                         rid = data.get(0).getMoment_id();
                         adapter.setData(data);
                         adapter.notifyDataSetChanged();
+                        if (recycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+                        }
                         if (llNoData != null) {
                             llNoData.setVisibility(View.GONE);
                         }

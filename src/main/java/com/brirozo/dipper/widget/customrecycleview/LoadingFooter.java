@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.brirozo.dipper.R;
+import com.brirozo.dipper.utils.DensityUtils;
 
 /**
  * The list footer: shows "loading", "the end" or a network error (tap to retry) by its State.
@@ -27,6 +28,9 @@ public class LoadingFooter extends RelativeLayout {
         mLoadingView = findViewById(R.id.loading_view);
         mTheEndView = findViewById(R.id.end_view);
         mNetworkErrorView = findViewById(R.id.network_error_view);
+        // Keeps its 48dp row when Normal shows nothing, so the list's end can still come into view
+        // and ask for the next page.
+        setMinimumHeight(DensityUtils.dip2px(context, 48));
         setState(State.Normal);
     }
 
