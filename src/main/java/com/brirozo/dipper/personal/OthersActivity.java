@@ -27,6 +27,7 @@ public class OthersActivity extends BaseActivity {
         othersFragment.setArguments(bundle);
         // The fragment goes into frame_contribute; the uid reaches it only through its arguments
         // bundle.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute,othersFragment).commit();
+        if(getSupportFragmentManager().findFragmentById(R.id.frame_contribute)==null)
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute,othersFragment).commit();
     }
 }
