@@ -86,6 +86,7 @@ public class OthersFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefresh;
 
     boolean isRefresh;
+    private boolean isLoadingMore;
     private int page = 0;
     private int pageSize = 2;
     private String rid = "999999";
@@ -227,6 +228,7 @@ public class OthersFragment extends BaseFragment {
     private StringCallback momentCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            isLoadingMore = false;
             // A failed load still has to stop the pull-to-refresh spinner, or it keeps spinning.
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
@@ -242,6 +244,7 @@ public class OthersFragment extends BaseFragment {
         @Override
         public void onResponse(String response, int id) {
             LogUtil.d("OtherFragment", response);
+            isLoadingMore = false;
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
@@ -297,6 +300,8 @@ public class OthersFragment extends BaseFragment {
                         // The server returned an empty array. On page 0 this means the user has no
                         // moments; on later pages it marks the end of the list.
                         if (page == 0) {
+                            data.clear();
+                            adapter.notifyDataSetChanged();
                             if (headerView == null) {
                                 setHeadView();
                             }
@@ -386,7 +391,8 @@ public class OthersFragment extends BaseFragment {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
 
-                if (isRefresh) {
+                if (isRefresh && !isLoadingMore) {
+                    isLoadingMore = true;
                     RecyclerViewStateUtils.getFooterViewState(recycler);
                     // page advances only once at least pageSize items are held. With pageSize 2
                     // and one item loaded, page stays 0 and page 0 is requested again. With two or
@@ -535,6 +541,9 @@ public class OthersFragment extends BaseFragment {
                 break;
             case R.id.rl_private_chat:
                 //点击私聊
+                if (mUserBean == null) {
+                    break;
+                }
                 EaseChatFragment easeChatFragment = new EaseChatFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("toUser", mUserBean);
@@ -584,6 +593,7 @@ public class OthersFragment extends BaseFragment {
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            DipperLiveApplication.showToast("加载资料失败，请检测网络");
         }
 
         @Override
@@ -686,6 +696,9 @@ public class OthersFragment extends BaseFragment {
                     UIHelper.showRelationshipListActivity(getActivity(), "OtherFans", toUid);
                     break;
                 case R.id.rl_fan_contribute:
+                    if (mUserBean == null) {
+                        break;
+                    }
                     UIHelper.showFansContributeActivity(getActivity(),mUserBean);
                     break;
             }
