@@ -91,17 +91,22 @@ public class PublishImgInfoActivity extends BaseActivity {
     Intent intent;
 
     /**
-     * Any response to the publish request counts as success: the screen returns result code 102 to
-     * its caller and closes. Errors are ignored, so the screen stays open.
+     * A successful response to the publish request returns result code 102 to the caller and
+     * closes the screen. Errors and failed replies show a failure message, and the screen stays open.
      */
     private StringCallback callBack = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            DipperLiveApplication.showToastAppMsg(PublishImgInfoActivity.this, "发布失败");
         }
 
         @Override
         public void onResponse(String response, int id) {
             LogUtil.d("Publish返回", response);
+            if (StringUtils.isEmpty(ApiUtils.checkIsSuccess(response))) {
+                DipperLiveApplication.showToastAppMsg(PublishImgInfoActivity.this, "发布失败");
+                return;
+            }
             DipperLiveApplication.showToastAppMsg(PublishImgInfoActivity.this, "发布成功");
             setResult(102);
             finish();
@@ -320,16 +325,16 @@ public class PublishImgInfoActivity extends BaseActivity {
                                 LogUtil.d("上传idcard返回：", response);
                                 String result = ApiUtils.checkUrlSuccess(response, PublishImgInfoActivity.this);
                                 LogUtil.d("上传idcard返回：", result);
-                                // A null result leaves mImageUrl unchanged, so the URL from an
-                                // earlier upload would still be published.
+                                // A null result clears mImageUrl, so the URL from an earlier
+                                // upload is not published with the new picture.
                                 if (result != null) {
-                                    DipperLiveApplication.showToastAppMsg(PublishImgInfoActivity.this, "上传成功");
                                     JSONObject jsonObject;
                                     try {
                                         jsonObject = new JSONObject(result);
                                         // This URL is what tv_publish sends. A later upload
                                         // replaces it.
                                         mImageUrl = jsonObject.getString("url");
+                                        DipperLiveApplication.showToastAppMsg(PublishImgInfoActivity.this, "上传成功");
                                         // 这里模拟一个上传动画
                                         showWaitDialog();
                                         // Message 1 hides the dialog after 2000 ms, and the
@@ -338,7 +343,13 @@ public class PublishImgInfoActivity extends BaseActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mImageUrl = null;
+                                        DipperLiveApplication.showToastAppMsg(PublishImgInfoActivity.this, "上传失败");
+                                        hideWaitDialog();
                                     }
+                                } else {
+                                    mImageUrl = null;
+                                    hideWaitDialog();
                                 }
                             }
                         });
