@@ -85,8 +85,12 @@ public class WacthListRecycleViewAdapter extends SwipeMenuAdapter<WacthListRecyc
             viewHolder.rlAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.d(TAG, "点击的position" + position + "uid" + info.getUid());
-                    mOnItemClickListener.onAttentionClick(viewHolder.isAttention, position);
+                    int clickPosition = viewHolder.getAdapterPosition();
+                    if (clickPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    LogUtil.d(TAG, "点击的position" + clickPosition + "uid" + info.getUid());
+                    mOnItemClickListener.onAttentionClick(viewHolder.isAttention, clickPosition);
                 }
 
             });
@@ -94,10 +98,14 @@ public class WacthListRecycleViewAdapter extends SwipeMenuAdapter<WacthListRecyc
             viewHolder.rlContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LogUtil.d(TAG, "点击时的position" + position);
-                    // Looks the user up from the list by position when the click happens.
-                    LogUtil.d(TAG, "点击的用户id" + mUserList.get(position).getUid());
-                    mOnItemClickListener.showOtherHomePage(context, mUserList.get(position).getUid());
+                    int clickPosition = viewHolder.getAdapterPosition();
+                    if (clickPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    LogUtil.d(TAG, "点击时的position" + clickPosition);
+                    // Looks the user up from the list by the holder's current position when the click happens.
+                    LogUtil.d(TAG, "点击的用户id" + mUserList.get(clickPosition).getUid());
+                    mOnItemClickListener.showOtherHomePage(context, mUserList.get(clickPosition).getUid());
                 }
             });
 
