@@ -206,7 +206,8 @@ public class WatchLiveHistoryActivity extends BaseActivity {
             // check.
             if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
                 mRefreshLayout.setRefreshing(false);
-            mLinearNodata.setVisibility(View.VISIBLE);
+            if (mLinearNodata != null)
+                mLinearNodata.setVisibility(View.VISIBLE);
             LogUtil.d("WatchLiveHistory",e.toString());
         }
 
