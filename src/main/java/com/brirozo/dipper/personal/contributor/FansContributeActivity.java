@@ -34,7 +34,9 @@ public class FansContributeActivity extends BaseActivity {
         // The key must stay "user", because FansContributeFragment reads it back under that name.
         bundle.putSerializable("user",getIntent().getSerializableExtra("user"));
         fansContributeFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, fansContributeFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_contribute) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, fansContributeFragment).commit();
+        }
     }
 
     @OnClick(R.id.rl_back)
