@@ -92,15 +92,19 @@ public class ConversionRecordActivity extends BaseActivity {
             } else {
 
                 CashRecordBean moment = new Gson().fromJson(res.toString(), CashRecordBean.class);
-                // Each response replaces the whole list instead of appending to it, and the
-                // adapter is handed the new list object.
-                data = moment.getList();
+                // Page 0 replaces the whole list and later pages are appended to it; the
+                // adapter is handed the resulting list object.
+                if (page == 0) {
+                    data = moment.getList();
+                } else {
+                    data.addAll(moment.getList());
+                }
                 // From the first parsed response on, scrolling to the end may request further
                 // pages.
                 isRefresh = true;
                 adapter.setData(data);
 
-                if (data.size() > 0) {
+                if (moment.getList().size() > 0) {
                     if (llNoData != null) {
                         llNoData.setVisibility(View.GONE);
                     }
