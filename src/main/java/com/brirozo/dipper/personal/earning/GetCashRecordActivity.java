@@ -63,11 +63,14 @@ public class GetCashRecordActivity extends BaseActivity {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
-            // Only a failed first page hides the list and shows the empty view; later failures
-            // change nothing.
+            // Only a failed first page hides the list and shows the empty view; a later failure
+            // steps the page back so the same page is requested again.
             if (page == 0) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
+            } else {
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(GetCashRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
             }
         }
 
@@ -92,16 +95,23 @@ public class GetCashRecordActivity extends BaseActivity {
             } else {
 
                 CashRecordBean moment = new Gson().fromJson(res.toString(), CashRecordBean.class);
-                // The new list replaces the old one rather than extending it, and the adapter
-                // receives that object.
-                data = moment.getList();
-                // Load-more stays disabled until the first parsed response arrives.
-                isRefresh = true;
+                // Page 0 replaces the old list; later pages extend it, and the adapter receives
+                // that object.
+                List<CashRecordBean.ListBean> list = moment.getList();
+                if (page == 0) {
+                    data.clear();
+                }
+                data.addAll(list);
+                // Load-more stays enabled only while full pages arrive.
+                isRefresh = list.size() >= pageSize;
                 adapter.setData(data);
 
-                if (data.size() > 0) {
+                if (list.size() > 0) {
                     if (llNoData != null) {
                         llNoData.setVisibility(View.GONE);
+                    }
+                    if (list.size() < pageSize && page > 0 && recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(GetCashRecordActivity.this, recycler, pageSize, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
                     if (page == 0) {
@@ -175,7 +185,7 @@ public class GetCashRecordActivity extends BaseActivity {
                     RecyclerViewStateUtils.getFooterViewState(recycler);
 
                     // The page advances only after a full page. With pageSize 10, a reply of 10
-                    // items leads to page+1, and 7 items re-requests the same page.
+                    // items leads to page+1, and 7 items disables load-more until a refresh.
                     if (data.size() >= pageSize)
                         page++;
 

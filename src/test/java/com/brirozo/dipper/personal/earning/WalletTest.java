@@ -201,6 +201,9 @@ public class WalletTest {
         assertEquals("提现记录", text(cash, R.id.tv_page_title));
         assertEquals("+ 112", Screens.rows(cashList).get(0).get(1));
         Gestures.pushUpAtEnd(cashList);
+        // The next page comes in below the first.
+        TestServer.waitUntil(() -> cashList.getAdapter().getItemCount() >= 12);
+        cashList.scrollToPosition(cashList.getAdapter().getItemCount() - 1);
         TestServer.waitUntil(() -> TestServer.texts(cashList).contains("+ 101"));
 
         assertEquals(Arrays.asList("+ 500"), firstRow(ConversionRecordActivity.class, 1));
