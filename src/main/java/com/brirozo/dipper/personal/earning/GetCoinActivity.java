@@ -160,7 +160,7 @@ public class GetCoinActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    DialogHelp.getMessageDialog(GetCoinActivity.this, "兑换失败！");
                 }
 
                 @Override
