@@ -147,6 +147,8 @@ public class GetIncomeRecordActivity extends BaseActivity {
             if (page == 0) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
 
