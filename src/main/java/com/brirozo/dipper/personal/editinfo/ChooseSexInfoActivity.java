@@ -80,8 +80,8 @@ public class ChooseSexInfoActivity extends BaseActivity {
             case R.id.ll_choose_male_sex:
                 iv_sex_female.setSelected(false);
                 iv_sex_male.setSelected(true);
-                // The icons switch before the request is sent, so the new selection shows even if
-                // the save fails.
+                // The icons switch before the request is sent; if the request fails they go back
+                // to the sex the page was opened with.
                 setSex("1");
                 //完成设置性别方法.
                 break;
@@ -101,14 +101,17 @@ public class ChooseSexInfoActivity extends BaseActivity {
         StringCallback callBackSex = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                String savedSex = getIntent().getStringExtra("sex");
+                iv_sex_male.setSelected("1".equals(savedSex));
+                iv_sex_female.setSelected("2".equals(savedSex));
+                DipperLiveApplication.showToastAppMsg(ChooseSexInfoActivity.this, "保存失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 ReturnSuccessBean returnBean = new Gson().fromJson(response, ReturnSuccessBean.class);
-                // Only a code of 0 counts as saved. Any other code, or a call that ends in
-                // onError, leaves the page open with no message.
+                // Only a code of 0 counts as saved. Any other code leaves the page open with no
+                // message; a call that ends in onError restores the icons and shows a message.
                 if (returnBean.getData().getCode() == 0) {
                     DipperLiveApplication.showToastAppMsg(ChooseSexInfoActivity.this, "保存成功");
                     // The 1000 ms delay keeps the page up for a second after the toast before the
