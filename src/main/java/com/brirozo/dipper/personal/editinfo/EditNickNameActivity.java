@@ -93,10 +93,8 @@ public class EditNickNameActivity extends BaseActivity {
                 } else if (hasEmoji(edit_input.getText().toString())) {
                     showToast2("暂时不支持emoji昵称");
                 } else {
-                    // The page finishes right after the request is queued, without waiting for the
-                    // reply.
+                    // The page stays open until the reply; a successful save closes it.
                     saveInfo();
-                    finish();
                 }
                 break;
             case R.id.rl_back:
@@ -109,6 +107,7 @@ public class EditNickNameActivity extends BaseActivity {
         StringCallback callBackNick = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                DipperLiveApplication.showToastAppMsg(EditNickNameActivity.this, "保存失败");
             }
 
             @Override
@@ -142,9 +141,10 @@ public class EditNickNameActivity extends BaseActivity {
      */
     public boolean hasEmoji(String str) {
         // Java reads each surrogate pair in the class as one code point. The first two ranges
-        // cover U+1F000 to U+1F7FF, and the third is the basic-plane block U+2600 to U+27FF.
+        // cover U+1F000 to U+1F7FF, the third covers U+1F900 to U+1F9FF, and the fourth is the
+        // basic-plane block U+2600 to U+27FF.
         // find() is true on the first match anywhere.
-        Pattern pattern = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]"); // 匹配emoji表情的正则表达式
+        Pattern pattern = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udd00-\ud83e\uddff]|[\u2600-\u27ff]"); // 匹配emoji表情的正则表达式
         Matcher matcher = pattern.matcher(str); // 符合条件的emoji字符
         return matcher.find(); // 返回true或者false，true表示字符串中存在emoji表情符号，否则不存在
     }
