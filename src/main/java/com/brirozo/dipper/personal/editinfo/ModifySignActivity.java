@@ -96,7 +96,7 @@ public class ModifySignActivity extends BaseActivity {
                 StringCallback callBack = new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        DipperLiveApplication.showToastAppMsg(ModifySignActivity.this, "保存失败");
                     }
 
                     @Override
