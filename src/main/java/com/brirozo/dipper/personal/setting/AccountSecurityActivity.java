@@ -24,6 +24,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 
     private TextView mTvPhone;
     private String mMobile = "";
+    private boolean mLoaded = false;
 
     @Override
     protected int getLayoutId() {
@@ -46,6 +47,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         DipperLiveApi.getAccountIdBind(DipperLiveApplication.getInstance().getLoginUid() + "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mLoaded = false;
+                mTvPhone.setText("获取失败");
             }
 
             @Override
@@ -56,6 +59,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 }
                 try {
                     mMobile = new JSONObject(res).optString("phone");
+                    mLoaded = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -71,6 +75,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.rl_bind_phone:
+                if (!mLoaded) {
+                    break;
+                }
                 Intent intent = new Intent(this, BindPhoneActivity.class);
                 intent.putExtra("isbundle", StringUtils.isEmpty(mMobile));
                 intent.putExtra("mobile", mMobile);
