@@ -93,7 +93,7 @@ public class AdviceActivity extends BaseActivity {
                         new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                DipperLiveApplication.showToastAppMsg(AdviceActivity.this, "发送失败");
                             }
 
                             // Only result "0" closes the screen; other results leave the form open
@@ -206,17 +206,21 @@ public class AdviceActivity extends BaseActivity {
                         String res = ApiUtils.checkUrlSuccess(response, AdviceActivity.this);
                         LogUtil.d("上传idcard返回：", res);
                         if (res != null) {
-                            DipperLiveApplication.showToastAppMsg(AdviceActivity.this, "上传成功");
                             try {
                                 JSONObject resJo = new JSONObject(res);
                                 String url = resJo.getString("url");
                                 mImageUrl = url;
+                                DipperLiveApplication.showToastAppMsg(AdviceActivity.this, "上传成功");
                                 // Shows the dialog again for 2000 ms; handler message 1 hides it.
                                 showWaitDialog();
                                 handler.sendEmptyMessageDelayed(1, 2000);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DipperLiveApplication.showToastAppMsg(AdviceActivity.this, "上传失败");
+                                hideWaitDialog();
                             }
+                        } else {
+                            hideWaitDialog();
                         }
                     }
                 });
