@@ -88,6 +88,12 @@ public class BindPhoneActivity extends BaseActivity {
         return R.layout.activity_bind_phone;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @OnClick({R.id.btn_get_code, R.id.btn_bind, R.id.rl_back})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -202,7 +208,13 @@ public class BindPhoneActivity extends BaseActivity {
         StringCallback CodeCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                DipperLiveApplication.showToast("验证码获取失败！");
+                handler.removeCallbacks(runnable);
+                waitTime = 45;
+                btnGetCode.setText(getString(R.string.send_verification_code));
+                btnGetCode.setEnabled(true);
+                btnGetCode.setBackground(getResources().getDrawable(
+                        R.drawable.btn_round_yellow2));
             }
 
             @Override
@@ -227,7 +239,7 @@ public class BindPhoneActivity extends BaseActivity {
     private StringCallback bindCallBack = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToast("账号绑定失败！");
         }
 
         @Override
@@ -277,7 +289,7 @@ public class BindPhoneActivity extends BaseActivity {
                             new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    DipperLiveApplication.showToast("账号解绑失败！");
                                 }
 
                                 @Override
