@@ -160,40 +160,44 @@ public class BlacklistFragment extends BaseFragment {
             // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
             closeable.smoothCloseMenu();
             // 网络请求，点击后移除黑名单
-            DipperLiveApi.setBlacklist(""+userBean.getId(), mUserList.get(adapterPosition).getUid(),setBlacklistCallback);
-            // 从列表中移除该项
-            if (menuPosition == 0) {
-                mUserList.remove(adapterPosition);
-                mAdapter.notifyItemRemoved(adapterPosition);
-            }
+            // 请求成功后从列表中移除该项
+            DipperLiveApi.setBlacklist(""+userBean.getId(), mUserList.get(adapterPosition).getUid(),
+                    setBlacklistCallback(menuPosition == 0 ? mUserList.get(adapterPosition) : null));
         }
     };
 
-    private StringCallback setBlacklistCallback = new StringCallback() {
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            DipperLiveApplication.showToast("移出失败，请检测网络");
-        }
+    private StringCallback setBlacklistCallback(final UserBean removed) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                DipperLiveApplication.showToast("移出失败，请检测网络");
+            }
 
-        @Override
-        public void onResponse(String response, int id) {
-            String res = ApiUtils.checkIsSuccess(response);
-            if (!StringUtils.isEmpty(res)) {
-                if ("0".equals(res)){
-                    DipperLiveApplication.showToast("移出成功");
-                }
-                else {
-                    DipperLiveApplication.showToast("移出失败，请检测网络");
+            @Override
+            public void onResponse(String response, int id) {
+                String res = ApiUtils.checkIsSuccess(response);
+                if (!StringUtils.isEmpty(res)) {
+                    if ("0".equals(res)){
+                        int pos = mUserList.indexOf(removed);
+                        if (pos >= 0) {
+                            mUserList.remove(pos);
+                            mAdapter.notifyItemRemoved(pos);
+                        }
+                        DipperLiveApplication.showToast("移出成功");
+                    }
+                    else {
+                        DipperLiveApplication.showToast("移出失败，请检测网络");
+                    }
                 }
             }
-        }
-    };
+        };
+    }
 
     //得到黑名单列表
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToast("获取黑名单失败，请检测网络");
         }
 
         @Override
