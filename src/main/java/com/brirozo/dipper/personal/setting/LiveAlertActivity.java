@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -133,7 +134,9 @@ public class LiveAlertActivity extends BaseActivity {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (mIsRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(mRecycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(mRecycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     //计算page
                     if(mUserList.size()>=pageSize){
                         ++page;
@@ -160,10 +163,16 @@ public class LiveAlertActivity extends BaseActivity {
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // A failed request only stops the spinner; rows, footer and no-data view stay as they
-            // were.
+            // A failed request stops the spinner and resets a pending next-page footer and page;
+            // rows and no-data view stay as they were.
             if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
+            }
+            if (mRecycler != null && RecyclerViewStateUtils.getFooterViewState(mRecycler) == LoadingFooter.State.Loading) {
+                if (page > 0) {
+                    --page;
+                }
+                RecyclerViewStateUtils.setFooterViewState(LiveAlertActivity.this, mRecycler, pageSize, LoadingFooter.State.Normal, null);
             }
         }
 
@@ -191,6 +200,9 @@ public class LiveAlertActivity extends BaseActivity {
                         // Only a non-empty page re-enables scroll paging.
                         mIsRefresh = true;
                         mAdapter.setData(mUserList);
+                        if (mRecycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(LiveAlertActivity.this, mRecycler, pageSize, LoadingFooter.State.Normal, null);
+                        }
                         if (mLinearNodata != null) {
                             mLinearNodata.setVisibility(View.GONE);
                         }
@@ -198,6 +210,8 @@ public class LiveAlertActivity extends BaseActivity {
                         // An empty first page means the user has no entries; an empty later page
                         // marks the end of the list in the footer.
                         if (page == 0) {
+                            mUserList.clear();
+                            mAdapter.setData(mUserList);
                             mLinearNodata.setVisibility(View.VISIBLE);
                         } else {
                             mLinearNodata.setVisibility(View.GONE);
@@ -228,7 +242,8 @@ public class LiveAlertActivity extends BaseActivity {
             DipperLiveApi.setLiveAlert(mUser.getId()+"", mUser.getToken(), mUserList.get(position).getTouid(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    mAdapter.setData(mUserList);
+                    Toast.makeText(LiveAlertActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
