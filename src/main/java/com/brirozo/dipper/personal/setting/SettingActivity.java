@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
     private StringCallback getStateCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToastAppMsg(SettingActivity.this, "获取推送状态失败");
         }
 
         @Override
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity {
     private StringCallback switchStateCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            mSwitchPush.setChecked(!mSwitchPush.isChecked());
         }
 
         @Override
