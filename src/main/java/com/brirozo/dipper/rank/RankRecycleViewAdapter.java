@@ -141,6 +141,8 @@ public class RankRecycleViewAdapter extends RecyclerView.Adapter {
             // Hides the follow button on the logged-in user's own row. An empty uid never matches.
             if (!StringUtils.isEmpty(rankInfoList.get(position).getUid()) && uid.equals(rankInfoList.get(position).getUid())) {
                 viewHolder.isAttention.setVisibility(View.GONE);
+            } else {
+                viewHolder.isAttention.setVisibility(View.VISIBLE);
             }
 
             // Listeners are attached only if one was set before this row was bound. Setting it
@@ -204,6 +206,8 @@ public class RankRecycleViewAdapter extends RecyclerView.Adapter {
             // uid is never null, so a null getUid() simply does not match.
             if (uid.equals(info.getUid())) {
                 viewHolder.isAttention.setVisibility(View.GONE);
+            } else {
+                viewHolder.isAttention.setVisibility(View.VISIBLE);
             }
             if (mOnItemClickListener != null) {
                 //为ItemView设置监听器
@@ -262,6 +266,8 @@ public class RankRecycleViewAdapter extends RecyclerView.Adapter {
             }
             if (uid.equals(info.getUid())) {
                 viewHolder.isAttention.setVisibility(View.GONE);
+            } else {
+                viewHolder.isAttention.setVisibility(View.VISIBLE);
             }
             if (mOnItemClickListener != null) {
                 //为ItemView设置监听器
@@ -322,6 +328,8 @@ public class RankRecycleViewAdapter extends RecyclerView.Adapter {
             }
             if (uid.equals(info.getUid())) {
                 viewHolder.isAttention.setVisibility(View.GONE);
+            } else {
+                viewHolder.isAttention.setVisibility(View.VISIBLE);
             }
             if (mOnItemClickListener != null) {
                 //为ItemView设置监听器
