@@ -110,7 +110,9 @@ public class GetRedHatDialogFragment extends DialogFragment {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                RecyclerViewStateUtils.getFooterViewState(recycler);
+                if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                    return;
+                }
 
                 // Only pages after at least one full page (pageSize items) is loaded; a shorter
                 // first page means there is nothing more. This also keeps mDatas.get(0) from
@@ -158,17 +160,25 @@ public class GetRedHatDialogFragment extends DialogFragment {
     }
 
     /**
-     * Shared by the first request and the next-page requests. Errors are ignored, so the list and
-     * footer stay as they were.
+     * Shared by the first request and the next-page requests. On error the list stays as it was,
+     * and a failed next page is stepped back so it can be requested again.
      */
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            if (page > 0) {
+                page--;
+                if (recycler != null) {
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+                }
+            }
         }
 
         @Override
         public void onResponse(String response, int id) {
+            if (money == null) {
+                return;
+            }
             String res = ApiUtils.checkIsSuccess(response);
             // An empty result from checkIsSuccess counts as failure and leaves everything
             // unchanged.
@@ -212,6 +222,9 @@ public class GetRedHatDialogFragment extends DialogFragment {
                     info.setText("已领取" + cnt_done + "/" + cntAll + "个," + "共" + redhat_done + "/" + redhat_All + "元");
 
                     adapter.setData(mDatas);
+                    if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+                    }
                 } else if (page == 0) {
                     mDatas.clear();
                 } else {
