@@ -64,7 +64,7 @@ public class SendPacket2AnchorFragment extends BaseFragment {
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int i) {
-
+            DipperLiveApplication.showToast("红包发送失败，请稍后重试");
         }
 
         @Override
@@ -123,10 +123,17 @@ public class SendPacket2AnchorFragment extends BaseFragment {
                 if (StringUtils.isEmpty(redhat)) {
                     DipperLiveApplication.showToast("您的总金额为空");
                 } else {
-                    if (Integer.parseInt(redhat) < 100) {
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(redhat);
+                    } catch (NumberFormatException e) {
+                        DipperLiveApplication.showToast("请输入正确的金额");
+                        return;
+                    }
+                    if (amount < 100) {
                         DipperLiveApplication.showToast("最低金额不能小于100");
 
-                    } else if (Integer.parseInt(redhat) > 5000) {
+                    } else if (amount > 5000) {
                         DipperLiveApplication.showToast("最高金额不能大于5000");
 
 
