@@ -114,6 +114,7 @@ public class SendPacket2GroupFragment extends BaseFragment {
 
                     DipperLiveApplication.showToast("您未填写红包个数");
                 } else {
+                    try {
                     if (Integer.parseInt(redNum) < 1) {
                         DipperLiveApplication.showToast("红包个数不能小于1");
                     } else if (StringUtils.isEmpty(redhat)) {
@@ -136,6 +137,9 @@ public class SendPacket2GroupFragment extends BaseFragment {
                                 redNum,
                                 "",
                                 callback);
+                    }
+                    } catch (NumberFormatException e) {
+                        DipperLiveApplication.showToast("请输入有效的数字");
                     }
                 }
             }
