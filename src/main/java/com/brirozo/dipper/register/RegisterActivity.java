@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
             DipperLiveApi.checkPhoneIsRegiste(editPhone.getText().toString().trim(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    DipperLiveApplication.showToastAppMsg(RegisterActivity.this, "请求失败，请检测网络");
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -113,6 +113,12 @@ public class RegisterActivity extends BaseActivity {
         StringCallback CodeCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Log.e(TAG, "getMessageCode onError", e);
+                handler.removeCallbacks(runnable);
+                btnGetCode.setText(getString(R.string.send_verification_code));
+                btnGetCode.setEnabled(true);
+                waitTime = 45;
+                DipperLiveApplication.showToastAppMsg(RegisterActivity.this, "验证码获取失败，请重试");
             }
 
             @Override
@@ -244,4 +250,10 @@ public class RegisterActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
