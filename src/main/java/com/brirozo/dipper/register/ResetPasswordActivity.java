@@ -75,6 +75,13 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_resetpass;
@@ -96,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     DipperLiveApi.checkPhoneIsRegiste(editPhone.getText().toString().trim(), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this, "请求失败，请检测网络");
                         }
                         @Override
                         public void onResponse(String response, int id) {
@@ -173,6 +180,11 @@ public class ResetPasswordActivity extends BaseActivity {
         StringCallback CodeCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                handler.removeCallbacks(runnable);
+                btnGetCode.setText(getString(R.string.send_verification_code));
+                btnGetCode.setEnabled(true);
+                waitTime = 45;
+                DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this, "获取验证码失败，请检测网络");
             }
 
             @Override
