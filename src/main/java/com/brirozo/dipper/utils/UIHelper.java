@@ -225,56 +225,13 @@ public class UIHelper {
                             if (Integer.parseInt(user.getLevelrequire()) > userBean.getLevel()) {
                                 DipperLiveApplication.showToastAppMsg((Activity) context, "您的等级低于房间要求等级！");
                             } else {
-                                Intent intent = new Intent(context, VideoPlayerActivity.class);
-                                intent.putExtra("USER_INFO", bundle);
-                                context.startActivity(intent);
+                                enterFreeRoom(context, user, bundle);
                             }
                         }
                     }
                 });
             } else {
-                // Only "0" opens the room directly. Any other value, including empty or null, asks
-                // for a password.
-                if ("0".equals(user.getIsprivate())) {
-                    Intent intent = new Intent(context, VideoPlayerActivity.class);
-                    intent.putExtra("USER_INFO", bundle);
-                    context.startActivity(intent);
-                } else {
-                    DialogHelp.showEditTextDialog(false, context, user.getUid(), "enter", new DialogHelp.OnDialogClickListener() {
-                        @Override
-                        public void onPositiveClick(EditText editText) {
-                            DipperLiveApi.enterRooPwd(user.getUid(), editText.getText().toString().trim(), new StringCallback() {
-                                @Override
-                                public void onError(Call call, Exception e, int id) {
-                                    DipperLiveApplication.showToastAppMsg((Activity) context, "密码错误");
-                                }
-
-                                @Override
-                                public void onResponse(String response, int id) {
-                                    String res = ApiUtils.checkIsSuccess(response);
-                                    if (!StringUtils.isEmpty(res)) {
-                                        // The server answers "1" for a correct password. Any other
-                                        // non-empty value counts as wrong.
-                                        if ("1".equals(res)) {
-                                            DipperLiveApplication.showToastAppMsg((Activity) context, "密码正确");
-                                            Intent intent = new Intent(context, VideoPlayerActivity.class);
-                                            intent.putExtra("USER_INFO", bundle);
-                                            context.startActivity(intent);
-                                        } else {
-                                            DipperLiveApplication.showToastAppMsg((Activity) context, "密码错误");
-
-                                        }
-                                    }
-                                }
-                            });
-                        }
-
-                        @Override
-                        public void onNegetiveClick() {
-
-                        }
-                    });
-                }
+                enterFreeRoom(context, user, bundle);
             }
         } else { //支付
             // This asks whether the viewer has already paid for this session. "0" means not yet
@@ -340,6 +297,51 @@ public class UIHelper {
         }
     }
 
+    private static void enterFreeRoom(final Context context, final UserBean user, final Bundle bundle) {
+        // Only "0" opens the room directly. Any other value, including empty or null, asks
+        // for a password.
+        if ("0".equals(user.getIsprivate())) {
+            Intent intent = new Intent(context, VideoPlayerActivity.class);
+            intent.putExtra("USER_INFO", bundle);
+            context.startActivity(intent);
+        } else {
+            DialogHelp.showEditTextDialog(false, context, user.getUid(), "enter", new DialogHelp.OnDialogClickListener() {
+                @Override
+                public void onPositiveClick(EditText editText) {
+                    DipperLiveApi.enterRooPwd(user.getUid(), editText.getText().toString().trim(), new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            DipperLiveApplication.showToastAppMsg((Activity) context, "密码错误");
+                        }
+
+                        @Override
+                        public void onResponse(String response, int id) {
+                            String res = ApiUtils.checkIsSuccess(response);
+                            if (!StringUtils.isEmpty(res)) {
+                                // The server answers "1" for a correct password. Any other
+                                // non-empty value counts as wrong.
+                                if ("1".equals(res)) {
+                                    DipperLiveApplication.showToastAppMsg((Activity) context, "密码正确");
+                                    Intent intent = new Intent(context, VideoPlayerActivity.class);
+                                    intent.putExtra("USER_INFO", bundle);
+                                    context.startActivity(intent);
+                                } else {
+                                    DipperLiveApplication.showToastAppMsg((Activity) context, "密码错误");
+
+                                }
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onNegetiveClick() {
+
+                }
+            });
+        }
+    }
+
     public static void showWebView(Context context, String url, String title) {
 
         Intent intent = new Intent(context, MyWebviewActivity.class);
@@ -388,7 +390,7 @@ public class UIHelper {
     public static void hideSoftKeyboard(Activity context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Nothing is done when the window is declared with a hidden soft input state.
-        if (context.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+        if ((context.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             // The keyboard is tied to the focused view's window token, so with no focused view
             // there is nothing to hide.
             if (context.getCurrentFocus() != null)
