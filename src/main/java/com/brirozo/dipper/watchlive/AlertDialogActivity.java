@@ -91,17 +91,12 @@ public class AlertDialogActivity extends BaseActivity {
                     AppManager.getAppManager().finishActivity();
                 }
             });
-        } else if (!"0".equals(levelRequire) && !StringUtils.isEmpty(levelRequire)) {
-            // parseInt throws NumberFormatException if levelRequire is not a plain integer.
-            if (Integer.parseInt(levelRequire) >= DipperLiveApplication.getInstance().getLoginUser().getLevel()) {
-                DipperLiveApplication.showToastAppMsg(AlertDialogActivity.this, "您的等级低于房间要求等级！");
-                AppManager.getAppManager().finishActivity();
-            } else {
-                Intent intent3 = new Intent(AlertDialogActivity.this, VideoPlayerActivity.class);
-                intent3.putExtra("USER_INFO", bundle);
-                startActivity(intent3);
-                AppManager.getAppManager().finishActivity();
-            }
+        } else if (!"0".equals(levelRequire) && !StringUtils.isEmpty(levelRequire)
+                // parseInt throws NumberFormatException if levelRequire is not a plain integer.
+                && Integer.parseInt(levelRequire) > DipperLiveApplication.getInstance().getLoginUser().getLevel()) {
+            // A level that is met goes on to the password check below.
+            DipperLiveApplication.showToastAppMsg(AlertDialogActivity.this, "您的等级低于房间要求等级！");
+            AppManager.getAppManager().finishActivity();
         } else if ("0".equals(mUserBean.getIsprivate())) {
             Intent intent3 = new Intent(AlertDialogActivity.this, VideoPlayerActivity.class);
             intent3.putExtra("USER_INFO", bundle);
@@ -117,7 +112,8 @@ public class AlertDialogActivity extends BaseActivity {
                     DipperLiveApi.enterRooPwd(mUserBean.getUid(), editText.getText().toString().trim(), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            DipperLiveApplication.showToastAppMsg(AlertDialogActivity.this, "密码错误");
+                            DipperLiveApplication.showToastAppMsg(AlertDialogActivity.this, "验证失败，请检查网络");
+                            AppManager.getAppManager().finishActivity();
                         }
 
                         @Override
