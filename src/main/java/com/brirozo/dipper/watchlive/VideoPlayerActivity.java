@@ -1,5 +1,7 @@
 package com.brirozo.dipper.watchlive;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -370,9 +372,18 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
     }
 
     @Override
-    public void onReceiveAnchorInvite(MicBean bean) {
-        mChatServer.doSendTo("MicAccept", mUser, mAnchor.getUid());
-        joinLiveChat(bean);
+    public void onReceiveAnchorInvite(final MicBean bean) {
+        new AlertDialog.Builder(this)
+                .setMessage("主播邀请您连麦，是否同意？")
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mChatServer.doSendTo("MicAccept", mUser, mAnchor.getUid());
+                        joinLiveChat(bean);
+                    }
+                })
+                .setNegativeButton("拒绝", null)
+                .show();
     }
 
     @Override
