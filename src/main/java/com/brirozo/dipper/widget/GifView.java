@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * @类说明: 播放gif
  */
@@ -77,7 +80,12 @@ public class GifView extends View {
         mPaused = false;
         overFlag = false;
 
-        mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+        InputStream is = getResources().openRawResource(mMovieResourceId);
+        mMovie = Movie.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         gifTime = mMovie.duration();
         requestLayout();
 
@@ -97,7 +105,12 @@ public class GifView extends View {
         mCurrentAnimationTime = 0;
         mPaused = false;
         overFlag = false;
-        mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+        InputStream in = getResources().openRawResource(mMovieResourceId);
+        mMovie = Movie.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
         this.gifTime = time;
         // rate stretches the GIF to the requested time. For example, time 3000 and duration 1500
         // give rate 2, so 2400 ms after start the frame at 1200 ms is shown.
@@ -110,6 +123,8 @@ public class GifView extends View {
     // Sets The Movie Instance For The GIF To Display
     public void setMovie(Movie movie) {
         this.mMovie = movie;
+        gifTime = movie != null ? movie.duration() : 0;
+        rate = 1;
         requestLayout();
     }
 
