@@ -34,9 +34,11 @@ public class OthersHomeDialogFragment extends DialogFragment {
         unbinder = ButterKnife.bind(this, view);
         // Hosts OthersFragment in the child manager and passes this dialog's arguments through
         // unchanged.
-        OthersFragment othersFragment = new OthersFragment();
-        othersFragment.setArguments(getArguments());
-        getChildFragmentManager().beginTransaction().add(R.id.frame_contribute, othersFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.frame_contribute) == null) {
+            OthersFragment othersFragment = new OthersFragment();
+            othersFragment.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.frame_contribute, othersFragment).commit();
+        }
         // Must come before the dialog window's content is set, so it is called here.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
