@@ -205,12 +205,12 @@ public class PrivateChatDialogFragment extends DialogFragment {
 
     /**
      * The height grows by half the given amount in dp. For example, 100 gives 270 + 50 = 320 dp.
-     * Once height + 540 exceeds the stored screen height, the window takes the full screen height.
+     * Once that height in pixels exceeds the stored screen height, the window takes the full screen height.
      */
     public void changeWidowHeight(float height) {
         LogUtil.d(TAG,"改变的高度为："+height);
-        int changeHeight = (int)height;
-        if(changeHeight+540>screenHeight){
+        int changeHeight = DensityUtils.dip2px(getContext(),270+height/2);
+        if(changeHeight>screenHeight){
             window.setLayout(screenWidth, screenHeight);
         }else{
             window.setLayout(screenWidth, DensityUtils.dip2px(getContext(),270+height/2));
