@@ -69,7 +69,7 @@ public class TitleBarView extends RelativeLayout{
 		// setTextSize(float) is read as sp, so the pixel dimension from the attributes is
 		// converted first.
 		int textSize = DensityUtils.px2sp(context, this.textSize);
-		int leftTextSize=DensityUtils.px2dip(context, this.leftTextSize);
+		int leftTextSize=DensityUtils.px2sp(context, this.leftTextSize);
 		this.leftIamgeView.setImageResource(this.leftDrawable);
 		this.textView.setText(this.text);
 		this.textView.setTextColor(this.textColor);
