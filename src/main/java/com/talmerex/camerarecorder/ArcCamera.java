@@ -363,6 +363,10 @@ public class ArcCamera {
 		float[] tempVertices = rectToGlVertices(displayRect);
 
 		chatLock.lock();
+		try {
+		if (chatSlots == null || chatUsers == null) {
+			return;
+		}
 
 		// Takes the first free slot (userId -1) and reuses its renderer. With both slots taken the
 		// user is not added and nothing reports it.
@@ -379,12 +383,15 @@ public class ArcCamera {
 				break;
 			}
 		}
-		chatLock.unlock();
+		} finally {
+			chatLock.unlock();
+		}
 
 	}
 
 	void handleFaceResult(ArcSpotlightResult faceResult) {
 		log(0, "faceCount = " + faceResult.faceCount);
+		detectedFaceCount = faceResult.faceCount;
 
 		if (faceResult.faceOrientations != null) {
 			log(0, "faceOrientations count = "
@@ -1294,8 +1301,12 @@ public class ArcCamera {
 			GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-			cameraProgram.setTextureUnit(0);
-			cameraProgram.draw(cameraTextureId, texMatrix);
+			if (blackFrameEnabled == false) {
+				cameraProgram.setTextureUnit(0);
+				cameraProgram.draw(cameraTextureId, texMatrix);
+			} else {
+				blackProgram.draw(cameraTextureId, texMatrix);
+			}
 
 			if (userType == 0) {
 				if (waterMarkEnabled && waterMarkDrawer != null) {
@@ -1324,10 +1335,12 @@ public class ArcCamera {
 	private void drawLiveChatDataOnAudienceSide() {
 		log(0, "DrawLiveChatDataOnAudianceSide in ");
 
-		// The anchor's list position is cached on first use, as the first user of type 0. It stays
-		// -1, and nothing is drawn from chat, until such a user is present. stopLiveChat resets it
-		// for audience users.
-		if (anchorIndex == -1) {
+		// The anchor's list position is cached as the first user of type 0, and found again when
+		// the cached position no longer holds such a user. It stays -1, and nothing is drawn from
+		// chat, until such a user is present. stopLiveChat resets it for audience users.
+		if (anchorIndex == -1 || anchorIndex >= chatUsers.size()
+				|| ((ChatUser) chatUsers.get(anchorIndex)).getUserType() != 0) {
+			anchorIndex = -1;
 			// 获取连麦主播的ID
 			for (int audienceIndex = 0; audienceIndex < chatUsers.size(); audienceIndex++) {
 				ChatUser user = (ChatUser) chatUsers.get(audienceIndex);
@@ -2752,10 +2765,12 @@ public class ArcCamera {
 		} else {
 			int maxZoom = cameraParams.getMaxZoom();
 			int curZoom = cameraParams.getZoom();
-			int nextZoom = 0;
+			int nextZoom = curZoom;
 
-			if (zoomIn && curZoom < maxZoom) {
-				nextZoom = curZoom + 1;
+			if (zoomIn) {
+				if (curZoom < maxZoom) {
+					nextZoom = curZoom + 1;
+				}
 			} else if (curZoom > 0) {
 				nextZoom = curZoom - 1;
 			}
