@@ -890,6 +890,9 @@ public class CameraSurfaceView extends FrameLayout implements SurfaceHolder.Call
         int cameraWidth = 0;
         int cameraHeight = 0;
         Canvas drawCanvas = faceSurfaceView.getHolder().lockCanvas();
+        if (drawCanvas == null) {
+            return;
+        }
         drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         if (faces == null || faces.length == 0) {
