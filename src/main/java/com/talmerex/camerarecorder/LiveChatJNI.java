@@ -256,10 +256,12 @@ public class LiveChatJNI {
         if (userId < 0 || mLiveChatVideoList == null)
             return null;
 
-        for (int i = 0; i < mLiveChatVideoList.size(); i++) {
+        synchronized (mLiveChatVideoList) {
+            for (int i = 0; i < mLiveChatVideoList.size(); i++) {
 
-            if (((VideoReceiveBuffer) mLiveChatVideoList.get(i)).userId == userId) {
-                return (VideoReceiveBuffer) mLiveChatVideoList.get(i);
+                if (((VideoReceiveBuffer) mLiveChatVideoList.get(i)).userId == userId) {
+                    return (VideoReceiveBuffer) mLiveChatVideoList.get(i);
+                }
             }
         }
 
@@ -1039,8 +1041,10 @@ public class LiveChatJNI {
             return 0;
         }
 
-        while (mLiveChatVideoList.size() != 0) {
-            mLiveChatVideoList.remove(0);
+        synchronized (mLiveChatVideoList) {
+            while (mLiveChatVideoList.size() != 0) {
+                mLiveChatVideoList.remove(0);
+            }
         }
 
         while (mLiveChatMemberlist.size() != 0) {
@@ -1473,7 +1477,7 @@ public class LiveChatJNI {
         /**
          * Polls every 10 ms while no frame is available.
          */
-        private boolean stopRequested = false;
+        private volatile boolean stopRequested = false;
 
         public AudioPlayThread() {
 
