@@ -64,6 +64,11 @@ class LiveSessionCallback implements LiveSessionInterface {
 
 	@Override
 	public void joinLiveChatWithReason(int code, String message, JoinLiveChatInfo info) {
+		if (code != 0 || info == null) {
+			Log.e(TAG, "joinLiveChatWithReason failed, code = " + code + ", " + message);
+			jni.PushErrorCallBack(CameraTypes.MEDIA_LIVECHAT_ERROR, CameraTypes.MEDIA_LIVECHAT_ERROR_JOIN_FAILED, code);
+			return;
+		}
 		jni.mLiveChatId = info.livechatId;
 		jni.mLiveChatAdress = info.address;
 		for (LiveChatMember member : info.result) {
