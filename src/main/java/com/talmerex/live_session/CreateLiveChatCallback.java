@@ -42,7 +42,6 @@ class CreateLiveChatCallback implements HttpRequest.OnRequestReturn{
 				}
 				else
 				{
-					createLiveChatInfo.code = 0;
 					session.liveSessionInterface.createLiveChatWithReason(createLiveChatInfo.code, createLiveChatInfo.message, null);
 					
 				}
