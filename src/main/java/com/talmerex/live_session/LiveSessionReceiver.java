@@ -156,7 +156,7 @@ class LiveSessionReceiver extends BroadcastReceiver
 			{
 				if (session.autoReconnect)
 				{
-					while (session.reconnectCount < session.maxReconnectCount)
+					if (session.reconnectCount < session.maxReconnectCount)
 					{		
 						try {							
 							Log.w(LiveSession.TAG, "OnReceive : HEART_CONNECT_FAIL_ACTION  mILiveSessionService.reconnect();!");
@@ -169,7 +169,8 @@ class LiveSessionReceiver extends BroadcastReceiver
 								return;
 							}
 							++session.reconnectCount;
-							
+							if (session.liveSessionService != null)
+								return;
 							
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -194,6 +195,7 @@ class LiveSessionReceiver extends BroadcastReceiver
 		else if (action.equals(LiveSessionService.HEART_CONNECT_SUCESS_ACTION)) 
 		{
 			session.socketConnected = true;
+			session.reconnectCount = 0;
 			while (session.sendMessageList.size() > 0)
 			{
 				byte[] buffer = (byte[]) session.sendMessageList.get(0);
