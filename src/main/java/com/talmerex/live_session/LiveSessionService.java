@@ -54,8 +54,10 @@ public class LiveSessionService extends Service {
 				connectSocket();
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				sendBroadcast(new Intent(HEART_CONNECT_FAIL_ACTION));
 			} catch (IOException e) {
 				e.printStackTrace();
+				sendBroadcast(new Intent(HEART_CONNECT_FAIL_ACTION));
 			}
 		}
 	}
@@ -163,12 +165,14 @@ public class LiveSessionService extends Service {
 				try {
 					InputStream inputStream = socket.getInputStream();
 					byte[] buffer = new byte[4096];
+					int filled = 0;
 
 					while (!socket.isClosed() && !socket.isInputShutdown() && isStart) {
-						length = inputStream.read(buffer);
+						length = inputStream.read(buffer, filled, buffer.length - filled);
 						if (length == -1)
 							break;
-						if (length > 4) {
+						filled += length;
+						while (filled >= 4) {
 
 							// 处理消息头
 							int sizeHeadLowByte = buffer[3] & 0xFF;
@@ -177,18 +181,24 @@ public class LiveSessionService extends Service {
 							int sizeHighByte = buffer[0] & 0xFF;
 							int messageLength = sizeHeadLowByte | (sizeHeadHighByte << 8) | (sizeLowByte << 16) | (sizeHighByte << 24);
 							LiveLog.info(TAG, "收到服务器发送来的消息 length：" + messageLength);
-							if (messageLength >= 0 && messageLength < buffer.length) {
-								// 处理消息内容
-								byte[] messageBuffer = Arrays.copyOfRange(buffer, 4, messageLength + 4);
-
-								String msg = new String(messageBuffer).trim();
-								LiveLog.info(TAG, "收到服务器发送来的消息：" + msg);
-
-								Intent intent = new Intent(MESSAGE_ACTION);
-								intent.putExtra("message", msg);
-								sendBroadcast(intent);
+							if (messageLength < 0 || messageLength > buffer.length - 4) {
+								filled = 0;
+								break;
 							}
+							if (filled < messageLength + 4)
+								break;
+							// 处理消息内容
+							byte[] messageBuffer = Arrays.copyOfRange(buffer, 4, messageLength + 4);
 
+							String msg = new String(messageBuffer).trim();
+							LiveLog.info(TAG, "收到服务器发送来的消息：" + msg);
+
+							Intent intent = new Intent(MESSAGE_ACTION);
+							intent.putExtra("message", msg);
+							sendBroadcast(intent);
+
+							filled -= messageLength + 4;
+							System.arraycopy(buffer, messageLength + 4, buffer, 0, filled);
 						}
 
 					}
@@ -219,6 +229,8 @@ public class LiveSessionService extends Service {
 
 	@Override
 	public void onDestroy() {
+		disconnect();
+		sendThreadPool.shutdown();
 		super.onDestroy();
 
 	}
@@ -230,6 +242,8 @@ public class LiveSessionService extends Service {
 	}
 
 	public boolean sendMsg(final byte[] buffer) {
+		if (sendThreadPool.isShutdown())
+			return false;
 		sendThreadPool.execute(new SendMessageTask(this, buffer));
 		return true;
 	}
