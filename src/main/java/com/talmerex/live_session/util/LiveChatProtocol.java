@@ -151,8 +151,8 @@ public class LiveChatProtocol {
             e.printStackTrace();
         }
 
-        int m = jsonObject.toString().length();
         int n = jsonObject.toString().getBytes().length;
+        int m = n;
         LiveLog.debug(TAG, "getLeaveLiveRoom buffer length =  " + m);
         byte[] buffer = new byte[n + 4];
         buffer[0] = (byte) (m >> 24);
@@ -191,8 +191,8 @@ public class LiveChatProtocol {
             e.printStackTrace();
         }
 
-        int m = jsonObject.toString().length();
         int n = jsonObject.toString().getBytes().length;
+        int m = n;
         LiveLog.debug(TAG, "getEnterRoomJson buffer length =  " + m);
         byte[] buffer = new byte[n + 4];
         buffer[0] = (byte) (m >> 24);
