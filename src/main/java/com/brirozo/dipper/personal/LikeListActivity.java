@@ -41,7 +41,9 @@ public class LikeListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("touid", getIntent().getStringExtra("touid"));
         likeListFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, likeListFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_contribute) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, likeListFragment).commit();
+        }
     }
 
 }

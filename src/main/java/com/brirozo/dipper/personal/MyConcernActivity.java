@@ -16,6 +16,8 @@ public class MyConcernActivity extends BaseActivity {
         // The concern list is shown as a fragment inside the layout's frame_contribute container.
         ConcernFragment concernFragment = new ConcernFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, concernFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_contribute) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, concernFragment).commit();
+        }
     }
 }

@@ -32,7 +32,9 @@ public class MyPacketDialogFragment extends DialogFragment {
         myPacketFragment.setArguments(getArguments());
         // The child fragment manager ties the inner fragment's lifecycle to this dialog.
         FragmentManager fragmentManager = getChildFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.frame_contribute, myPacketFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.frame_contribute) == null) {
+            fragmentManager.beginTransaction().add(R.id.frame_contribute, myPacketFragment).commit();
+        }
         Dialog dialog = getDialog();
         // requestFeature must run before the dialog gets its content. DialogFragment sets the
         // content only after onCreateView returns, so this call is allowed here.

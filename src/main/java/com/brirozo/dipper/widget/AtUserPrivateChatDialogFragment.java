@@ -56,7 +56,9 @@ public class AtUserPrivateChatDialogFragment extends DialogFragment {
         EaseChatFragment easeChatFragment = new EaseChatFragment();
         easeChatFragment.setArguments(bundle);
         FragmentManager fragmentManager = getChildFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.frame_contribute, easeChatFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.frame_contribute) == null) {
+            fragmentManager.beginTransaction().add(R.id.frame_contribute, easeChatFragment).commit();
+        }
         Dialog dialog = getDialog();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;

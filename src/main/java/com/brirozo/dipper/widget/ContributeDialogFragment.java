@@ -50,7 +50,9 @@ public class ContributeDialogFragment extends DialogFragment {
         // The dialog's own arguments are handed on to FansContributeFragment as they are.
         fansContributeFragment.setArguments(getArguments());
         FragmentManager fragmentManager = getChildFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.frame_contribute, fansContributeFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.frame_contribute) == null) {
+            fragmentManager.beginTransaction().add(R.id.frame_contribute, fansContributeFragment).commit();
+        }
         Dialog dialog = getDialog();
         // This must precede content being set, which DialogFragment does after onCreateView
         // returns.

@@ -48,7 +48,9 @@ public class RelationshipActivity extends BaseActivity {
         LogUtil.d("RelationActivity","收到的查看者id"+getIntent().getStringExtra("toUid")+"relation"+getIntent().getStringExtra("relation"));
         // Both extras are passed on unchanged as the fragment's arguments.
         relationFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, relationFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_contribute) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_contribute, relationFragment).commit();
+        }
     }
 
     @OnClick(R.id.rl_back)

@@ -33,11 +33,15 @@ public class BaseSlideActivity extends BaseActivity {
         if("blacklist".equals(type)){
             tvPageTitle.setText("黑名单");
             BlacklistFragment blacklistFragment = new BlacklistFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_slide_fragment, blacklistFragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.frame_slide_fragment) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_slide_fragment, blacklistFragment).commit();
+            }
         }else if("admin".equals(type)){
             tvPageTitle.setText("场控");
             AdminListFragment adminlistFragment = new AdminListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_slide_fragment, adminlistFragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.frame_slide_fragment) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_slide_fragment, adminlistFragment).commit();
+            }
         }
 
 
