@@ -98,14 +98,14 @@ public class AtUserPrivateChatDialogFragment extends DialogFragment {
     }
 
     /**
-     * This must not run before onResume, because window is null until then. If 540 plus height
-     * exceeds screenHeight, the window fills the screen. Otherwise half of height is added in dp.
-     * For example, height 100 gives dip2px(270 + 50) = 320dp.
+     * This must not run before onResume, because window is null until then. If 270 plus half of
+     * height, in dp, exceeds screenHeight in pixels, the window fills the screen. Otherwise half of
+     * height is added in dp. For example, height 100 gives dip2px(270 + 50) = 320dp.
      */
     public void changeWidowHeight(float height){
         LogUtil.d("AtUser","改变的高度为："+height);
-        int changeHeight = (int) height;
-        if (540+changeHeight > screenHeight){
+        int changeHeight = DensityUtils.dip2px(getContext(), 270+height/2);
+        if (changeHeight > screenHeight){
             window.setLayout(screenWidth, screenHeight);
         }else {
             window.setLayout(screenWidth, DensityUtils.dip2px(getContext(), 270+height/2));
