@@ -64,10 +64,12 @@ public class ConversionRecordActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(false);
             }
             // A failure shows the empty view only on page 0; a failed later page leaves the list
-            // as it is.
+            // as it is and steps the page back so it is requested again.
             if (page == 0) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
 

@@ -149,6 +149,8 @@ public class RechargeRecordActivity extends BaseActivity {
             if (page == 0) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
         @Override
