@@ -161,38 +161,38 @@ public class AdminListFragment extends BaseFragment{
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
-            // The uid must be read before the row is removed, because remove shifts later rows
-            // down one index.
+            // 移出场控按钮 (menuPosition 0) 被点击：请求成功后从列表中移除该项。
             DipperLiveApi.setAdmin(userBean.getId() + "", mUserList.get(adapterPosition).getUid(),
-                    setAdminCallback);
-            if (menuPosition == 0) {// 移出场控按钮被点击。
-                // The row leaves the list at once; setAdminCallback only reports the server's
-                // answer by toast.
-                mUserList.remove(adapterPosition);
-                mAdapter.notifyItemRemoved(adapterPosition);
-            }
+                    setAdminCallback(menuPosition == 0 ? mUserList.get(adapterPosition) : null));
         }
     };
-    private StringCallback setAdminCallback = new StringCallback() {
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            DipperLiveApplication.showToast("移出失败，请检测网络");
-        }
+    private StringCallback setAdminCallback(final UserBean removed) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                DipperLiveApplication.showToast("移出失败，请检测网络");
+            }
 
-        @Override
-        public void onResponse(String response, int id) {
-            String res = ApiUtils.checkIsSuccess(response);
-            if(!StringUtils.isEmpty(res)){
-                // "0" means success; any other non-empty result shows the failure toast, and an
-                // empty one shows nothing.
-                if("0".equals(res)){
-                    DipperLiveApplication.showToast("移出成功!");
-                }else{
-                    DipperLiveApplication.showToast("移出失败，请检测网络");
+            @Override
+            public void onResponse(String response, int id) {
+                String res = ApiUtils.checkIsSuccess(response);
+                if(!StringUtils.isEmpty(res)){
+                    // "0" means success; any other non-empty result shows the failure toast, and an
+                    // empty one shows nothing.
+                    if("0".equals(res)){
+                        int pos = mUserList.indexOf(removed);
+                        if (pos >= 0) {
+                            mUserList.remove(pos);
+                            mAdapter.notifyItemRemoved(pos);
+                        }
+                        DipperLiveApplication.showToast("移出成功!");
+                    }else{
+                        DipperLiveApplication.showToast("移出失败，请检测网络");
+                    }
                 }
             }
-        }
-    };
+        };
+    }
     /**
      * Replaces the list only when the result is non-empty; on error or an empty result the old
      * rows stay.
@@ -200,7 +200,7 @@ public class AdminListFragment extends BaseFragment{
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            DipperLiveApplication.showToast("获取场控失败，请检测网络");
         }
 
         @Override
