@@ -212,11 +212,18 @@ public class GetCashActivity extends BaseActivity{
         //先去判断金额是否大于提现金额，
         String cash=mEditCash.getText().toString().trim();
         if (!StringUtils.isEmpty(mEditCash.getText().toString().trim())){
+            int cashAmount;
+            try {
+                cashAmount = Integer.parseInt(cash);
+            } catch (NumberFormatException e) {
+                DipperLiveApplication.showToast("请输入正确的金额");
+                return;
+            }
 
-            if (Integer.parseInt(cash)<=Integer.parseInt(money)){
+            if (cashAmount<=Integer.parseInt(money)){
                 //提现金额不能大于收益
                 //提现金额最少100
-                if (Integer.parseInt(cash)>=100){
+                if (cashAmount>=100){
                     if (!StringUtils.isEmpty(mEditAlipay.getText().toString().trim())){
                         if (!StringUtils.isEmpty(mEditName.getText().toString().trim())){
 
