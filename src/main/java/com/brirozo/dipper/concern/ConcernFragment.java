@@ -415,7 +415,9 @@ public class ConcernFragment extends BaseFragment {
             String res = ApiUtils.checkIsSuccess(response);
             if (StringUtils.isEmpty(res)) {
                 if (page == 0) {
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.TheEnd, null);
@@ -439,7 +441,9 @@ public class ConcernFragment extends BaseFragment {
                         rid = data.get(0).getMoment_id();
                         adapter.setData(data);
                         adapter.notifyDataSetChanged();
-                        llNoData.setVisibility(View.GONE);
+                        if (llNoData != null) {
+                            llNoData.setVisibility(View.GONE);
+                        }
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
 
                     } else {
@@ -447,7 +451,9 @@ public class ConcernFragment extends BaseFragment {
                         // page marks the footer as the end.
                         if (page == 0) {
                             data.clear();
-                            llNoData.setVisibility(View.VISIBLE);
+                            if (llNoData != null) {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             rid = data.get(0).getMoment_id();
                             if (recycler != null) {

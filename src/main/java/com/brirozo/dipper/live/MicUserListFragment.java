@@ -168,7 +168,7 @@ public class MicUserListFragment extends BaseFragment{
             }
             // On the first page a failure shows the empty view. On later pages the rows already
             // shown stay.
-            if (page == 0) {
+            if (page == 0 && llNoData != null && recycler != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
             }
@@ -187,7 +187,9 @@ public class MicUserListFragment extends BaseFragment{
                 if (page == 0) {
                     data.clear();
                     adapter.setData(data);
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 }else {
                     if (recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
@@ -221,7 +223,9 @@ public class MicUserListFragment extends BaseFragment{
                         }
                     }else {
                         if (page == 0) {
-                            llNoData.setVisibility(View.VISIBLE);
+                            if (llNoData != null) {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         }else {
                             // Index 0 exists: page rises above 0 only after the list held a full
                             // page.

@@ -110,6 +110,9 @@ public class MineFragment extends BaseFragment {
     String mShowIncomeStr="0";
 
     public void setData(){
+        if (mIvAvator == null) {
+            return;
+        }
         if(titleNickName != null){
             titleNickName.setText(mUserBean.getUser_nicename());
         }
@@ -290,10 +293,12 @@ public class MineFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(res)){
                     mShowIncomeStr=res;
                     //如果显示则显示，隐藏则隐藏
-                    if ("1".equals(mShowIncomeStr)){
-                        mRlIncome.setVisibility(View.VISIBLE);
-                    }else{
-                        mRlIncome.setVisibility(View.GONE);
+                    if (mRlIncome != null) {
+                        if ("1".equals(mShowIncomeStr)){
+                            mRlIncome.setVisibility(View.VISIBLE);
+                        }else{
+                            mRlIncome.setVisibility(View.GONE);
+                        }
                     }
                 }
 
@@ -348,7 +353,9 @@ public class MineFragment extends BaseFragment {
     }
 
     public void onNewMessage(EMMessage messages) {
-        unreadMsgShow();
+        if (mTvUnReadNum != null) {
+            unreadMsgShow();
+        }
     }
 
 }

@@ -129,6 +129,9 @@ public class OthersFragment extends BaseFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (tvAttention == null) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_OK:
                     setData();
@@ -261,7 +264,9 @@ public class OthersFragment extends BaseFragment {
                     if (recycler != null) {
                         RecyclerViewUtils.setHeaderView(recycler, headerView);
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else if (recycler != null) {
                     RecyclerViewUtils.setHeaderView(recycler, headerView);
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.TheEnd, null);

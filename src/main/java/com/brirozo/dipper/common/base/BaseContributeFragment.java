@@ -94,7 +94,7 @@ public class BaseContributeFragment extends BaseLevelFragment {
             }
             // The empty view is shown only when nothing loaded before, so a failed refresh keeps
             // the old rows on screen.
-            if (mList.size() == 0) {
+            if (mList.size() == 0 && mLinearNodata != null) {
                 mLinearNodata.setVisibility(View.VISIBLE);
             }
 
@@ -117,7 +117,9 @@ public class BaseContributeFragment extends BaseLevelFragment {
                 // must be handed the new list through setData.
                 mList = contributeBean.getList();
                 // Shows the total followed by the 星币 suffix.
-                tv_start.setText(mContributeBean.getTotal()+"星币");
+                if (tv_start != null) {
+                    tv_start.setText(mContributeBean.getTotal()+"星币");
+                }
                 isRefresh = true;
                 mAdapter.setData(mList);
                 mAdapter.notifyDataSetChanged();

@@ -251,7 +251,7 @@ public class CommentListFragment extends BaseFragment {
             resetLoadingFooter();
             // Only a failed first page switches to the empty view. Later pages keep the list as it
             // is.
-            if (page == 0) {
+            if (page == 0 && llNoData != null && recycler != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
             }
@@ -274,8 +274,10 @@ public class CommentListFragment extends BaseFragment {
                     comment.setId("0");
                     data.add(comment);
                     adapter.setData(data);
-                    llNoData.setVisibility(View.VISIBLE);
-                    noData.setText("还没有任何评论");
+                    if (llNoData != null && noData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                        noData.setText("还没有任何评论");
+                    }
                 } else {
                     if (recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.TheEnd, null);
@@ -297,11 +299,17 @@ public class CommentListFragment extends BaseFragment {
                         rid = data.get(0).getMoment_id();
                         adapter.setData(data);
                         LogUtil.d("Commentlist:", data.size() + "");
-                        llNoData.setVisibility(View.GONE);
+                        if (llNoData != null) {
+                            llNoData.setVisibility(View.GONE);
+                        }
                     } else {
-                        llNoData.setVisibility(View.VISIBLE);
-                        if (page == 0) {
+                        if (llNoData != null) {
                             llNoData.setVisibility(View.VISIBLE);
+                        }
+                        if (page == 0) {
+                            if (llNoData != null) {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             // On an empty later page, data still holds the earlier pages, so index
                             // 0 exists.

@@ -209,8 +209,10 @@ public class LikeListFragment extends BaseFragment {
             // Only a failed first page shows the empty view; a failed later page leaves the loaded
             // rows in place.
             if (page == 0) {
-                llNoData.setVisibility(View.VISIBLE);
-                recycler.setVisibility(View.GONE);
+                if (llNoData != null && recycler != null) {
+                    llNoData.setVisibility(View.VISIBLE);
+                    recycler.setVisibility(View.GONE);
+                }
             } else if (recycler != null) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
                         LoadingFooter.State.Normal, null);
@@ -234,7 +236,9 @@ public class LikeListFragment extends BaseFragment {
                     //空数据时
                     data.clear();
                     adapter.setData(data);
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
 
                 } else {
                     //最后一页不显示数据
@@ -260,7 +264,9 @@ public class LikeListFragment extends BaseFragment {
                         isRefresh = true;
                         rid = data.get(0).getMoment_id();
                         adapter.setData(data);
-                        llNoData.setVisibility(View.GONE);
+                        if (llNoData != null) {
+                            llNoData.setVisibility(View.GONE);
+                        }
                         if (recycler != null) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
                                     LoadingFooter.State.Normal, null);
@@ -268,7 +274,9 @@ public class LikeListFragment extends BaseFragment {
                     } else {
                         //最后一页
                         if (page == 0) {
-                            llNoData.setVisibility(View.VISIBLE);
+                            if (llNoData != null) {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             rid = data.get(0).getMoment_id();
                             if (recycler != null) {

@@ -104,13 +104,15 @@ public class ClassifyFragment extends BaseFragment {
             fragmentList.add(normalClassFragment);
         }
 
-        // 第二个参数是 "title" ，第三个参数其实是一个 arraylist
-        mViewPager.setAdapter(new PagerStripAdapter(getChildFragmentManager(), nameList, (ArrayList<Fragment>) fragmentList));
-        // The strip is attached only after the pager has its adapter, so it can read the titles.
-        mPagerSlidingTabStrip.setViewPager(mViewPager);
-        setTabsConfig();
-        // Always opens on the first category.
-        mViewPager.setCurrentItem(0);
+        if (mViewPager != null) {
+            // 第二个参数是 "title" ，第三个参数其实是一个 arraylist
+            mViewPager.setAdapter(new PagerStripAdapter(getChildFragmentManager(), nameList, (ArrayList<Fragment>) fragmentList));
+            // The strip is attached only after the pager has its adapter, so it can read the titles.
+            mPagerSlidingTabStrip.setViewPager(mViewPager);
+            setTabsConfig();
+            // Always opens on the first category.
+            mViewPager.setCurrentItem(0);
+        }
     }
 
     @Override
@@ -180,13 +182,19 @@ public class ClassifyFragment extends BaseFragment {
                     handler.sendEmptyMessage(CLASSIFY_OK);
                     // An empty category list hides the pager and shows the retry view.
                     if (classifyList.size() == 0) {
-                        mViewPager.setVisibility(View.GONE);
-                        rlNoData.setVisibility(View.VISIBLE);
+                        if (mViewPager != null) {
+                            mViewPager.setVisibility(View.GONE);
+                        }
+                        if (rlNoData != null) {
+                            rlNoData.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         if (null != mViewPager) {
                             mViewPager.setVisibility(View.VISIBLE);
                         }
-                        rlNoData.setVisibility(View.GONE);
+                        if (rlNoData != null) {
+                            rlNoData.setVisibility(View.GONE);
+                        }
                     }
                 }
             }

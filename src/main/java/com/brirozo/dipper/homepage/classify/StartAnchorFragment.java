@@ -229,7 +229,7 @@ public class StartAnchorFragment extends BaseFragment {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
-            if (data.size() == 0) {
+            if (data.size() == 0 && llNoData != null) {
                 llNoData.setVisibility(View.VISIBLE);
             }
             // A failed next-page load shows the error footer; the next scroll asks for the same page.
@@ -284,7 +284,9 @@ public class StartAnchorFragment extends BaseFragment {
                             }
                             if (recycler != null) {
                             }
-                            llNoData.setVisibility(View.VISIBLE);
+                            if (llNoData != null) {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             // An empty later page keeps the list and switches the footer to its
                             // end state.
@@ -313,7 +315,9 @@ public class StartAnchorFragment extends BaseFragment {
                     }
                     if (recycler != null) {
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (headerView == null) {
                     }

@@ -141,7 +141,7 @@ public class FindFragment extends BaseFragment {
             }
             // The grid is hidden only when nothing is listed; an error keeps existing items on
             // screen.
-            if (data.size() == 0) {
+            if (data.size() == 0 && llNoData != null && mLiveRecycle != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 mLiveRecycle.setVisibility(View.GONE);
             }
@@ -168,10 +168,12 @@ public class FindFragment extends BaseFragment {
                         isRefresh = true;
                         rid = data.get(0).getRid();
                         mHotAdapter.setData(data);
-                        if (data.size() > 0) {
-                            llNoData.setVisibility(View.GONE);
-                        } else {
-                            llNoData.setVisibility(View.VISIBLE);
+                        if (llNoData != null) {
+                            if (data.size() > 0) {
+                                llNoData.setVisibility(View.GONE);
+                            } else {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         }
                         if (mLiveRecycle != null) {
                         }
@@ -212,7 +214,9 @@ public class FindFragment extends BaseFragment {
                     mHotAdapter.setData(data);
                     if (mLiveRecycle != null) {
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (mLiveRecycle != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.TheEnd, null);
@@ -239,15 +243,17 @@ public class FindFragment extends BaseFragment {
                 LogUtil.d("ConcerFragemnt", res);
                 // No payload shows the no-data view and leaves the guess strip as it was.
                 if (StringUtils.isEmpty(res)) {
-                    if (data.size() == 0) {
+                    if (data.size() == 0 && llNoData != null) {
                         llNoData.setVisibility(View.VISIBLE);
                     }
                 } else {
                     try {
                         JSONArray resJa = new JSONArray(res);
                         if (resJa.length() > 0) {
-                            mTvGuess.setVisibility(View.VISIBLE);
-                            mGuessRecycle.setVisibility(View.VISIBLE);
+                            if (mTvGuess != null && mGuessRecycle != null) {
+                                mTvGuess.setVisibility(View.VISIBLE);
+                                mGuessRecycle.setVisibility(View.VISIBLE);
+                            }
                             // Each non-empty response replaces the whole strip.
                             mDataList.clear();
                             for (int i = 0; i < resJa.length(); i++) {
@@ -258,8 +264,10 @@ public class FindFragment extends BaseFragment {
                         } else {
                             // An empty array hides the guess title and strip but leaves the
                             // no-data view alone.
-                            mTvGuess.setVisibility(View.GONE);
-                            mGuessRecycle.setVisibility(View.GONE);
+                            if (mTvGuess != null && mGuessRecycle != null) {
+                                mTvGuess.setVisibility(View.GONE);
+                                mGuessRecycle.setVisibility(View.GONE);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

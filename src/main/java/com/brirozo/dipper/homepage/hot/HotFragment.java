@@ -260,14 +260,16 @@ public class HotFragment extends BaseFragment {
                     break;
                 case REFRESH:
                     page = 0;
-                    swipeRefresh.setRefreshing(true);
+                    if (swipeRefresh != null) {
+                        swipeRefresh.setRefreshing(true);
+                    }
                     String rid = "";
                     // A refresh always requests page 0 with an empty rid, the same as a first
                     // load.
                     DipperLiveApi.getHotForAndroid(userCallback, rid, 10, 0);
                     break;
                 case GET_OK:
-                    if (recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recycler.isComputingLayout()) {
+                    if (recycler == null || recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recycler.isComputingLayout()) {
                         adapter.setData(data);
                     }
                     if(recycler!=null){
@@ -326,7 +328,7 @@ public class HotFragment extends BaseFragment {
             }
             // The no-data view appears only if nothing was loaded before. An error keeps items
             // already shown.
-            if(data.size()==0){
+            if(data.size()==0 && llNoData!=null){
                 llNoData.setVisibility(View.VISIBLE);
             }
         }
@@ -349,7 +351,9 @@ public class HotFragment extends BaseFragment {
                     if(recycler!=null){
                         RecyclerViewUtils.setHeaderView(recycler, headerView);
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if(llNoData!=null){
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if(recycler!=null){
                         RecyclerViewUtils.setHeaderView(recycler, headerView);
@@ -404,7 +408,9 @@ public class HotFragment extends BaseFragment {
                         if(recycler!=null){
                             RecyclerViewUtils.setHeaderView(recycler, headerView);
                         }
-                        llNoData.setVisibility(View.VISIBLE);
+                        if(llNoData!=null){
+                            llNoData.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         rid = data.get(0).getRid();
                         if(recycler!=null) {

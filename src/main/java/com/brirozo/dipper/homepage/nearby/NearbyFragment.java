@@ -160,7 +160,7 @@ public class NearbyFragment extends BaseFragment {
             }
             // On failure the no-data view shows only if nothing is held, so items already loaded
             // stay visible.
-            if (data.size() == 0) {
+            if (data.size() == 0 && llNoData != null && recycler != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
             }
@@ -197,10 +197,12 @@ public class NearbyFragment extends BaseFragment {
                         isRefresh = true;
                         rid = data.get(0).getRid();
                         adapter.setData(data);
-                        if (data.size() > 0) {
-                            llNoData.setVisibility(View.GONE);
-                        }else {
-                            llNoData.setVisibility(View.VISIBLE);
+                        if (llNoData != null) {
+                            if (data.size() > 0) {
+                                llNoData.setVisibility(View.GONE);
+                            }else {
+                                llNoData.setVisibility(View.VISIBLE);
+                            }
                         }
                         if (recycler != null) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
@@ -244,7 +246,9 @@ public class NearbyFragment extends BaseFragment {
                     adapter.setData(data);
                     if (recycler != null) {
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.TheEnd, null);

@@ -87,7 +87,7 @@ public class NormalClassFragment extends BaseFragment {
             }
             // The empty view appears only when nothing has loaded yet; a failed later page leaves
             // the shown rows as they are.
-            if (data.size() == 0) {
+            if (data.size() == 0 && llNoData != null && recycler != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
             }
@@ -112,7 +112,9 @@ public class NormalClassFragment extends BaseFragment {
                     if (recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
-                    llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.TheEnd, null);
@@ -137,10 +139,12 @@ public class NormalClassFragment extends BaseFragment {
                     // The first row's rid is kept and sent with the following requests.
                     rid = data.get(0).getRid();
                     adapter.setData(data);
-                    if (data.size() > 0) {
-                        llNoData.setVisibility(View.GONE);
-                    } else {
-                        llNoData.setVisibility(View.VISIBLE);
+                    if (llNoData != null) {
+                        if (data.size() > 0) {
+                            llNoData.setVisibility(View.GONE);
+                        } else {
+                            llNoData.setVisibility(View.VISIBLE);
+                        }
                     }
 
 

@@ -207,7 +207,9 @@ public class BaseRelationFragment extends BaseFragment {
                         if (page == 0) {
                             // An empty page 0 shows the no-data view. An empty later page marks
                             // the footer TheEnd instead.
-                            mLinearNodata.setVisibility(View.VISIBLE);
+                            if (mLinearNodata != null) {
+                                mLinearNodata.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             //否则显示没有更多数据了
                             if (mRecycler != null) {
@@ -224,7 +226,9 @@ public class BaseRelationFragment extends BaseFragment {
             } else {
                 //如果page=0请求的是第一页数据，没有则显示空数据页
                 if (page == 0) {
-                    mLinearNodata.setVisibility(View.VISIBLE);
+                    if (mLinearNodata != null) {
+                        mLinearNodata.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     //否则显示没有更多数据了
                     if (mRecycler != null) {

@@ -94,7 +94,9 @@ public class BlacklistFragment extends BaseFragment {
             mSwipeMenuRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 }
             }, 2000);
         }
