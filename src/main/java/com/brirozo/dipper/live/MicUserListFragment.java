@@ -109,7 +109,9 @@ public class MicUserListFragment extends BaseFragment{
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
 
                     // page advances only when the list already holds a full page of 10. With 7
                     // rows it stays 0, and the response replaces the list.
@@ -166,6 +168,10 @@ public class MicUserListFragment extends BaseFragment{
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
+            if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
+                        LoadingFooter.State.Normal, null);
+            }
             // On the first page a failure shows the empty view. On later pages the rows already
             // shown stay.
             if (page == 0 && llNoData != null && recycler != null) {
@@ -218,6 +224,10 @@ public class MicUserListFragment extends BaseFragment{
                         // Index 0 exists because rows were just added.
                         rid = data.get(0).getMoment_id();
                         adapter.setData(data);
+                        if (recycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
+                                    LoadingFooter.State.Normal, null);
+                        }
                         if (llNoData != null) {
                             llNoData.setVisibility(View.GONE);
                         }
@@ -241,6 +251,10 @@ public class MicUserListFragment extends BaseFragment{
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
+                                LoadingFooter.State.Normal, null);
+                    }
                 }
             }
         }

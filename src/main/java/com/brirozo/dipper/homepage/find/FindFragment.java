@@ -119,7 +119,9 @@ public class FindFragment extends BaseFragment {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(mLiveRecycle);
+                    if (RecyclerViewStateUtils.getFooterViewState(mLiveRecycle) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     if (data.size() >= pageSize) {
                         page++;
                     }
@@ -138,6 +140,9 @@ public class FindFragment extends BaseFragment {
         public void onError(Call call, Exception e, int id) {
             if (mLiveSwipRefresh != null && mLiveSwipRefresh.isRefreshing()) {
                 mLiveSwipRefresh.setRefreshing(false);
+            }
+            if (mLiveRecycle != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.Normal, null);
             }
             // The grid is hidden only when nothing is listed; an error keeps existing items on
             // screen.
@@ -176,6 +181,7 @@ public class FindFragment extends BaseFragment {
                             }
                         }
                         if (mLiveRecycle != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.Normal, null);
                         }
 
                     } else {
@@ -204,6 +210,9 @@ public class FindFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mLiveRecycle != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.Normal, null);
+                    }
                 }
             } else {
                 if (page == 0) {
@@ -213,6 +222,7 @@ public class FindFragment extends BaseFragment {
                     data.add(user);
                     mHotAdapter.setData(data);
                     if (mLiveRecycle != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.Normal, null);
                     }
                     if (llNoData != null) {
                         llNoData.setVisibility(View.VISIBLE);

@@ -169,7 +169,9 @@ public class HotFragment extends BaseFragment {
                 // more pages while a first load or refresh is pending.
                 if (isRefresh) {
                     // 加载更多
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page only advances once at least pageSize (4) items are held. With 3
                     // items, for example, the same page is requested again.
                     if (data.size() >= pageSize)
@@ -275,6 +277,7 @@ public class HotFragment extends BaseFragment {
                     if(recycler!=null){
                         // The header is re-attached after every list update.
                         RecyclerViewUtils.setHeaderView(recycler, headerView);
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
                     if(llNoData!=null){
                         llNoData.setVisibility(View.GONE);
@@ -325,6 +328,9 @@ public class HotFragment extends BaseFragment {
             // The spinner stops whether the request failed or succeeded.
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
+            }
+            if(recycler!=null){
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
             }
             // The no-data view appears only if nothing was loaded before. An error keeps items
             // already shown.
@@ -427,6 +433,9 @@ public class HotFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if(recycler!=null){
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
+                }
             }
         }
     };

@@ -291,7 +291,9 @@ public class SearchActivity extends BaseActivity {
                 // where mRecoRefresh becomes true. Pull-to-refresh sets it back to false until the
                 // next such reply.
                 if (mRecoRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(mRecommendRecycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(mRecommendRecycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page advances only when the list already holds at least one full page
                     // (20 users). With 12 users it stays 0, and the page-0 reply clears and
                     // reloads the list. With 40 users it goes from 1 to 2.
@@ -300,7 +302,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     DipperLiveApi.getRecommendUser("" + (DipperLiveApplication.getInstance().getLoginUid()), "" + mRecommendPage, "" + mRecommendPageSize, mRecoCallback);
                     // The footer shows Loading while the next page is in flight, and mRecoCallback
-                    // replaces it with TheEnd when no more users come back.
+                    // replaces it with Normal, or with TheEnd when no more users come back.
                     RecyclerViewStateUtils.setFooterViewState(SearchActivity.this, mRecommendRecycler, pageSize, LoadingFooter.State.Loading, null);
 
                 }
@@ -451,6 +453,8 @@ public class SearchActivity extends BaseActivity {
             if (mRecommendSwipeRefresh != null && mRecommendSwipeRefresh.isRefreshing()) {
                 mRecommendSwipeRefresh.setRefreshing(false);
             }
+            RecyclerViewStateUtils.setFooterViewState(SearchActivity.this,
+                    mRecommendRecycler, pageSize, LoadingFooter.State.Normal, null);
 
         }
 
@@ -485,6 +489,8 @@ public class SearchActivity extends BaseActivity {
                         mRecoRefresh = true;
                         mRecoAdapter.setData(mRecoUserList);
                         mRecoAdapter.notifyDataSetChanged();
+                        RecyclerViewStateUtils.setFooterViewState(SearchActivity.this,
+                                mRecommendRecycler, pageSize, LoadingFooter.State.Normal, null);
 
 
                     } else if (mRecommendPage == 0) {
@@ -497,6 +503,8 @@ public class SearchActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    RecyclerViewStateUtils.setFooterViewState(SearchActivity.this,
+                            mRecommendRecycler, pageSize, LoadingFooter.State.Normal, null);
                 }
             }
 

@@ -70,6 +70,7 @@ public class ConversionRecordActivity extends BaseActivity {
                 recycler.setVisibility(View.GONE);
             } else {
                 page--;
+                RecyclerViewStateUtils.setFooterViewState(ConversionRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
             }
         }
 
@@ -109,6 +110,9 @@ public class ConversionRecordActivity extends BaseActivity {
                 if (moment.getList().size() > 0) {
                     if (llNoData != null) {
                         llNoData.setVisibility(View.GONE);
+                    }
+                    if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(ConversionRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
                 } else {
                     if (page == 0) {
@@ -180,7 +184,9 @@ public class ConversionRecordActivity extends BaseActivity {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
 
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
 
                     // The page advances only if the last response was a full page. With pageSize
                     // 10, 10 items request page+1, while 7 items request the same page again.

@@ -112,6 +112,8 @@ public class GetCashRecordActivity extends BaseActivity {
                     }
                     if (list.size() < pageSize && page > 0 && recycler != null) {
                         RecyclerViewStateUtils.setFooterViewState(GetCashRecordActivity.this, recycler, pageSize, LoadingFooter.State.TheEnd, null);
+                    } else if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(GetCashRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
                 } else {
                     if (page == 0) {
@@ -182,7 +184,9 @@ public class GetCashRecordActivity extends BaseActivity {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
 
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
 
                     // The page advances only after a full page. With pageSize 10, a reply of 10
                     // items leads to page+1, and 7 items disables load-more until a refresh.

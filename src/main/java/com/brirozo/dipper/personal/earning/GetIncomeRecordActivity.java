@@ -116,7 +116,9 @@ public class GetIncomeRecordActivity extends BaseActivity {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // The page only advances when at least pageSize rows are held. For example,
                     // with pageSize 10 and 7 rows, page 0 is requested again.
                     if (data.size() >= pageSize) {
@@ -138,9 +140,12 @@ public class GetIncomeRecordActivity extends BaseActivity {
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // The spinner is stopped on both error and success.
+            // The spinner is stopped on both error and success, and the footer leaves Loading.
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
+            }
+            if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(GetIncomeRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
             }
             // An error on the first page shows the no-data view and hides the list. Errors on
             // later pages leave the rows already shown in place.
@@ -186,6 +191,9 @@ public class GetIncomeRecordActivity extends BaseActivity {
                         // further pages.
                         isRefresh = true;
                         adapter.setData(data);
+                        if (recycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(GetIncomeRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
+                        }
                         if (llNoData != null) {
                             llNoData.setVisibility(View.GONE);
                         }
@@ -204,8 +212,12 @@ public class GetIncomeRecordActivity extends BaseActivity {
                         recycler.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged; the spinner has already been stopped above.
+                    // Malformed JSON is logged and the footer leaves Loading; the spinner has
+                    // already been stopped above.
                     e.printStackTrace();
+                    if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(GetIncomeRecordActivity.this, recycler, pageSize, LoadingFooter.State.Normal, null);
+                    }
                 }
             }
         }

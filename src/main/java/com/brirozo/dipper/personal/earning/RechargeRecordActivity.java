@@ -120,14 +120,16 @@ public class RechargeRecordActivity extends BaseActivity {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 if (isRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(recycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(recycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     if (data.size() >= pageSize) {
                         page++;
                     }
                     DipperLiveApi.getChargeRecord("" + mUser.getId(), mUser.getToken(),
                         "" + page, callback);
-                    // The footer switches to Loading once the request is sent. The callback sets
-                    // TheEnd when a later page comes back empty.
+                    // The footer switches to Loading once the request is sent. The callback sets it
+                    // back to Normal, or to TheEnd when a later page brings no result.
                     RecyclerViewStateUtils.setFooterViewState(RechargeRecordActivity.this, recycler,
                         pageSize, LoadingFooter.State.Loading, null);
                 }
@@ -141,10 +143,14 @@ public class RechargeRecordActivity extends BaseActivity {
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // On failure the spinner stops. Only a failed first page shows the empty state; later
-            // pages keep the rows already loaded.
+            // On failure the spinner stops and the footer leaves Loading. Only a failed first page
+            // shows the empty state; later pages keep the rows already loaded.
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
+            }
+            if (recycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(RechargeRecordActivity.this,
+                    recycler, pageSize, LoadingFooter.State.Normal, null);
             }
             if (page == 0) {
                 llNoData.setVisibility(View.VISIBLE);
@@ -176,7 +182,8 @@ public class RechargeRecordActivity extends BaseActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(res);
                     // An empty array leaves data and isRefresh unchanged. The size check below
-                    // then picks the empty state or the end footer.
+                    // then picks the empty state, the end footer, or the normal footer when rows
+                    // are held.
                     if (jsonArray.length() > 0) {
                         // the first page replaces what is shown instead of appending to it
                         if (page == 0) {
@@ -200,6 +207,10 @@ public class RechargeRecordActivity extends BaseActivity {
                 if (data.size() > 0) {
                     if (llNoData != null) {
                         llNoData.setVisibility(View.GONE);
+                    }
+                    if (recycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(RechargeRecordActivity.this,
+                            recycler, pageSize, LoadingFooter.State.Normal, null);
                     }
                 } else {
                     if (page == 0) {

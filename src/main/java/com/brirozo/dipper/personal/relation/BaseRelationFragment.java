@@ -160,10 +160,14 @@ public class BaseRelationFragment extends BaseFragment {
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // A failed request only stops the spinner. The list and the page number stay
-            // unchanged.
+            // A failed request only stops the spinner and the footer's loading. The list and the
+            // page number stay unchanged.
             if (mRefreshLayout!=null && mRefreshLayout.isRefreshing()){
                 mRefreshLayout.setRefreshing(false);
+            }
+            if (mRecycler != null) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycler, pageSize,
+                        LoadingFooter.State.Normal, null);
             }
         }
 
@@ -195,6 +199,10 @@ public class BaseRelationFragment extends BaseFragment {
                         //更新适配器
                         mAdapter.setData(mUserList);
                         mAdapter.notifyDataSetChanged();
+                        if (mRecycler != null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycler, pageSize,
+                                    LoadingFooter.State.Normal, null);
+                        }
                         if (mUserList.size()>0){
                             if (mLinearNodata != null)
                                 mLinearNodata.setVisibility(View.GONE);
@@ -219,8 +227,13 @@ public class BaseRelationFragment extends BaseFragment {
                         }
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged. The spinner has already been stopped above.
+                    // Malformed JSON is logged and ends the footer's loading. The spinner has
+                    // already been stopped above.
                     e.printStackTrace();
+                    if (mRecycler != null) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycler, pageSize,
+                                LoadingFooter.State.Normal, null);
+                    }
                 }
 
             } else {
@@ -277,7 +290,9 @@ public class BaseRelationFragment extends BaseFragment {
                 super.onLoadNextPage(view);
                 //数据加载完成后才能发起加载更多
                 if (mIsRefresh) {
-                    RecyclerViewStateUtils.getFooterViewState(mRecycler);
+                    if (RecyclerViewStateUtils.getFooterViewState(mRecycler) == LoadingFooter.State.Loading) {
+                        return;
+                    }
                     // With 20 rows the next request is page 1, and with 40 rows it is page 2. With
                     // 15 rows page stays 0, so the first page is fetched again and replaces the
                     // list.
