@@ -9,6 +9,7 @@ import static com.brirozo.dipper.watchlive.LiveTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +188,30 @@ public class WatchLiveTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    @Test
+    public void passwordRoomWithAMetLevel_asksForThePasswordFromTheListAndFromAPush() throws Exception {
+        State.Room room = liveRoom("丑" + st.nextId());
+        room.levelrequire = String.valueOf(viewer.level);
+        room.isprivate = "1";
+        room.password = "7777";
+        FragmentActivity host = host();
+
+        UIHelper.showLookLiveActivity(host, roomBundle(anchorBean(room, viewer)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog fromList = ShadowDialog.getLatestDialog();
+        assertNotNull(fromList.findViewById(R.id.edit_dialog_input));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        Application app = RuntimeEnvironment.getApplication();
+        new PushReceiver().onReceive(app, push(anchorBean(room, viewer)));
+        Intent gate = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlertDialogActivity.class.getName(), startedClass(gate));
+        AlertDialogActivity alert = Robolectric.buildActivity(AlertDialogActivity.class, gate).setup().get();
+        assertNotSame(fromList, ShadowDialog.getLatestDialog());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edit_dialog_input));
+        assertNull(shadowOf(alert).getNextStartedActivity());
+    }
+
     /** From a screen (returned), the viewer asks to enter the ticket room and agrees to pay. */
     private FragmentActivity payTicket(State.Room room) {
         FragmentActivity host = host();
@@ -239,6 +264,11 @@ public class WatchLiveTest {
 
         other.send("SendMsg", "sendChatMsg", "欢迎欢迎", "msgType", "2", "bullet", "0", "touid", "0");
         waitUntil(() -> chatShows(a, "欢迎欢迎"));
+
+        // A relayed message without a method is passed over, and the room goes on.
+        other.send(null);
+        other.send("SendMsg", "sendChatMsg", "还在吗", "msgType", "2", "bullet", "0", "touid", "0");
+        waitUntil(() -> chatShows(a, "还在吗"));
         other.close();
     }
 
@@ -303,6 +333,10 @@ public class WatchLiveTest {
         ((EditText) toAnchor.findViewById(R.id.edit_red_total)).setText("99");
         toAnchor.findViewById(R.id.btn_send_red).performClick();
         assertEquals("最低金额不能小于100", ShadowToast.getTextOfLatestToast());
+        NoDoubleClickUtils.initLastClickTime();
+        ((EditText) toAnchor.findViewById(R.id.edit_red_total)).setText("99999999999");
+        toAnchor.findViewById(R.id.btn_send_red).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         NoDoubleClickUtils.initLastClickTime();
         ((EditText) toAnchor.findViewById(R.id.edit_red_total)).setText("100");
         toAnchor.findViewById(R.id.btn_send_red).performClick();
