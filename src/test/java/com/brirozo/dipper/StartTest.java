@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The start: first-run guide, then splash, then login (issue 2). */
+/** The start: first-run guide, then splash, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Account: register, login, reset password, third-party tiles, agreement, token expiry (issue 3). */
+/** Account: register, login, reset password, third-party tiles, agreement, token expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

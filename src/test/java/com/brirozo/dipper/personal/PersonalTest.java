@@ -57,7 +57,7 @@ import java.util.List;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** The Me tab, another user's page, follows and fans, watch history, likes and the contribution board (issue 7). */
+/** The Me tab, another user's page, follows and fans, watch history, likes and the contribution board. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Wallet: income, withdrawal, coin exchange, the record lists, my packet and recharge (issue 9). */
+/** Wallet: income, withdrawal, coin exchange, the record lists, my packet and recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

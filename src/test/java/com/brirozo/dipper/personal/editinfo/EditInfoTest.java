@@ -39,7 +39,7 @@ import java.time.Duration;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Edit my info and certification (issue 8). */
+/** Edit my info and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoTest {
 

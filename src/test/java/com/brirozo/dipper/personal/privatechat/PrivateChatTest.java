@@ -39,7 +39,7 @@ import java.util.Set;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Private chat (issue 15): the conversation tabs, the chat, the unread badge. */
+/** Private chat: the conversation tabs, the chat, the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
     private static int seq;

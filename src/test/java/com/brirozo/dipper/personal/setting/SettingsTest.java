@@ -50,7 +50,7 @@ import java.util.Map;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Settings: cache, push switch, about, logout, phone binding, feedback, live alerts, blacklist and admins (issue 10). */
+/** Settings: cache, push switch, about, logout, phone binding, feedback, live alerts, blacklist and admins. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
