@@ -37,7 +37,7 @@ public class MathTransforUtils {
     /**
      * 格式化为整数（不保留小数）
      */
-    public static String keepTwoDecimal(float float1) {
+    public static String keepNoDecimal(float float1) {
         DecimalFormat decimalFormat = new DecimalFormat("0");
         return decimalFormat.format(float1);
     }
@@ -46,28 +46,28 @@ public class MathTransforUtils {
      * 两数相加
      */
     public static String getAddResult(float float1,float float2) {
-        return keepTwoDecimal(float1 + float2);
+        return keepNoDecimal(float1 + float2);
     }
 
     /**
      * 两数相减
      */
     public static String getReduceResult(float float1,float float2) {
-        return keepTwoDecimal(float1 - float2);
+        return keepNoDecimal(float1 - float2);
     }
 
     /**
      * 两数相乘
      */
     public static String getMultiplyResult(float float1,float float2) {
-        return keepTwoDecimal(float1 * float2);
+        return keepNoDecimal(float1 * float2);
     }
 
     /**
      * 两数相除
      */
     public static String getDivideResult(float float1,float float2) {
-        return keepTwoDecimal(float1 / float2);
+        return keepNoDecimal(float1 / float2);
     }
 
 }

@@ -787,12 +787,12 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                 if (f <= 0) {
                     mYpNum.setText("0.00");
                 } else {
-                    String s = MathTransforUtils.keepTwoDecimal(f);
+                    String s = MathTransforUtils.keepNoDecimal(f);
                     mYpNum.setText(s);
                 }
 
             } else if (mYpNum != null && mYpNum.getText().toString().equals("")) {
-                mYpNum.setText(String.valueOf(MathTransforUtils.keepTwoDecimal(mSendGiftInfo.getTotalcoin() * 1.0f)));
+                mYpNum.setText(String.valueOf(MathTransforUtils.keepNoDecimal(mSendGiftInfo.getTotalcoin() * 1.0f)));
             }
 
             // 获取礼物布局
@@ -907,12 +907,12 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
                 if (f <= 0) {
                     mYpNum.setText("0.00");
                 } else {
-                    String s = MathTransforUtils.keepTwoDecimal(f);
+                    String s = MathTransforUtils.keepNoDecimal(f);
                     mYpNum.setText(s);
                 }
 
             } else if (mYpNum != null && mYpNum.getText().toString().equals("")) {
-                mYpNum.setText(String.valueOf(MathTransforUtils.keepTwoDecimal(1.0f)));
+                mYpNum.setText(String.valueOf(MathTransforUtils.keepNoDecimal(1.0f)));
             }
             initBulletAnimation(c);
         }
