@@ -171,7 +171,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
     /**
      * 聊天回复用户ID
      */
-    protected int ACE_TEX_TO_USER = 0;
+    protected int mReplyToUid = 0;
     /**
      * Message codes shared by the three animation handlers.
      */
@@ -310,12 +310,12 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
     protected void sendChat() {
         String sendMsg = mChatInput.getText().toString().trim();
         // Nothing is sent while disconnected or when the input is blank. The input is cleared
-        // before the send call. ACE_TEX_TO_USER is the reply target and is 0 when not replying.
+        // before the send call. mReplyToUid is the reply target and is 0 when not replying.
         if (!mConnectionState || sendMsg.equals("")) {
             return;
         }
         mChatInput.setText("");
-        mChatServer.doSendMsg(sendMsg, mUser, ACE_TEX_TO_USER,mBullet);
+        mChatServer.doSendMsg(sendMsg, mUser, mReplyToUid,mBullet);
     }
 
     @Override
@@ -882,7 +882,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
             InputMethodUtils.closeSoftKeyboard(this);
             mButtonMenu.setVisibility(View.VISIBLE);
             mLiveChatLayout.setVisibility(View.GONE);
-            ACE_TEX_TO_USER = 0;
+            mReplyToUid = 0;
         }
     }
 
@@ -919,7 +919,7 @@ public abstract class ShowLiveActivityBase extends BaseActivity implements ChatS
     }
 
     public void dialogReply(UserBean user) {
-        ACE_TEX_TO_USER = user.getId();
+        mReplyToUid = user.getId();
         showEditText();
         mChatInput.setText("@" + user.getUser_nicename() + " ");
     }
