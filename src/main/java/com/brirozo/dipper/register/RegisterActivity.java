@@ -36,7 +36,7 @@ import okhttp3.Call;
 
 public class RegisterActivity extends BaseActivity {
     private static final int HANDLER_HIDE_DIALOG = 1;
-    private static final int HANDLER_TO_RECOMMENDHOT = 10;
+    private static final int HANDLER_TO_LOGIN = 10;
     private static String TAG = "RegisterActivity";
 
 
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
                 case HANDLER_HIDE_DIALOG:
                     hideWaitDialog();
                     break;
-                case HANDLER_TO_RECOMMENDHOT:
+                case HANDLER_TO_LOGIN:
                     Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
                     intent.putExtra("USERINFO",bundle);
                     handler.removeCallbacks(runnable);
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
                                             DipperLiveApplication.getInstance().saveUserInfo(user);
                                             LoginUtils.getInstance().loginToHuanXin();
 
-                                            handler.sendEmptyMessageDelayed(HANDLER_TO_RECOMMENDHOT, 500);
+                                            handler.sendEmptyMessageDelayed(HANDLER_TO_LOGIN, 500);
                                         }
                                     }
                                 };

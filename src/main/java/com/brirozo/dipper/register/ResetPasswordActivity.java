@@ -34,7 +34,7 @@ import okhttp3.Call;
 
 public class ResetPasswordActivity extends BaseActivity {
     private static final int HANDLER_HIDE_DIALOG = 1;
-    private static final int HANDLER_TO_RECOMMENDHOT = 10;
+    private static final int HANDLER_TO_LOGIN = 10;
     private static String TAG = "ResetPasswordActivity";
 
 
@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 case HANDLER_HIDE_DIALOG:
                     hideWaitDialog();
                     break;
-                case HANDLER_TO_RECOMMENDHOT:
+                case HANDLER_TO_LOGIN:
                     DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this,"重置成功！");
                     Intent intent = new Intent(ResetPasswordActivity.this,LoginActivity.class);
                     intent.putExtra("USERINFO", bundle);
@@ -144,7 +144,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                         if (!StringUtils.isEmpty(requestRes)) {
                                             LogUtil.d(TAG,"成功返回" + requestRes);
                                             if ("0".equals(requestRes)){
-                                                handler.sendEmptyMessageDelayed(HANDLER_TO_RECOMMENDHOT, 500);
+                                                handler.sendEmptyMessageDelayed(HANDLER_TO_LOGIN, 500);
                                             }else {
                                                 DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this,"重置失败，请检测网络");
                                             }
