@@ -53,7 +53,7 @@ public class BindPhoneActivity extends BaseActivity {
     Button mBtnBindPhone;
     String mMobile;//即将解绑的手机号码
     UserBean userBean;
-    boolean mIsBundle = true;//是不是绑定手机界面
+    boolean mIsBind = true;//是不是绑定手机界面
 
     private int waitTime = 45; //等待时间，单位秒
 
@@ -105,7 +105,7 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_bind:
-                if (mIsBundle) {
+                if (mIsBind) {
                     bindPhone();
                 }else {
                     cancleBundle(mMobile,"phone");//解绑
@@ -124,14 +124,14 @@ public class BindPhoneActivity extends BaseActivity {
         userBean = DipperLiveApplication.getInstance().getLoginUser();
 
         if (getIntent().getBooleanExtra("isbundle", false)) {
-            mIsBundle = true;//绑定
+            mIsBind = true;//绑定
         }else {
-            mIsBundle = false;//解绑
+            mIsBind = false;//解绑
         }
 
         rl_back.setVisibility(View.VISIBLE);// 这里设置返回按钮是显示的
 
-        if (mIsBundle) {
+        if (mIsBind) {
             tvTitle.setText("绑定手机");
             mBtnBindPhone.setText("确认绑定");
             editPhone.addTextChangedListener(new TextWatcher() {
