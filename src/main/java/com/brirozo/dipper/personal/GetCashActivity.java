@@ -61,11 +61,11 @@ public class GetCashActivity extends BaseActivity{
 
 
     @BindView(R.id.btn_bind)
-    Button mBtnBindPhone;
+    Button mBtnWithdraw;
 
-    private static final int BIND_PHONE_OK = 200;
+    private static final int WITHDRAW_OK = 200;
 
-    private static final int BIND_PHONE_FAILED = 100;
+    private static final int WITHDRAW_FAILED = 100;
 
     private static final int HANDLER_HIDE_DIALOG = 1;
 
@@ -81,13 +81,13 @@ public class GetCashActivity extends BaseActivity{
             case HANDLER_HIDE_DIALOG:
                 hideWaitDialog();
                 break;
-            case BIND_PHONE_OK:
-                setResult(200);
+            case WITHDRAW_OK:
+                setResult(WITHDRAW_OK);
                 handler.removeCallbacks(runnable);
                 finish();
                 break;
-            case BIND_PHONE_FAILED:
-                setResult(100);
+            case WITHDRAW_FAILED:
+                setResult(WITHDRAW_FAILED);
                 handler.removeCallbacks(runnable);
                 finish();
                 break;
@@ -130,7 +130,7 @@ public class GetCashActivity extends BaseActivity{
 
             case R.id.btn_bind:
 
-                bindPhone();
+                withdraw();
 
                 break;
 
@@ -206,7 +206,7 @@ public class GetCashActivity extends BaseActivity{
     /**
      * 校验输入并提交提现申请
      */
-    public void bindPhone() {
+    public void withdraw() {
 
 
         //先去判断金额是否大于提现金额，
@@ -368,7 +368,7 @@ public class GetCashActivity extends BaseActivity{
                         DipperLiveApplication.showToast("提现成功！");
 
 
-                        handler.sendEmptyMessage(BIND_PHONE_OK);
+                        handler.sendEmptyMessage(WITHDRAW_OK);
                     }else if ("1001".equals(res)){
                         DipperLiveApplication.showToast("提现金额低于最低可提现金额！");
                     }else{

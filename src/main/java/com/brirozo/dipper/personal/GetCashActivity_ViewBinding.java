@@ -55,8 +55,8 @@ public class GetCashActivity_ViewBinding<T extends GetCashActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnBindPhone' and method 'onClick'");
-    target.mBtnBindPhone = Utils.castView(view, R.id.btn_bind, "field 'mBtnBindPhone'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnWithdraw' and method 'onClick'");
+    target.mBtnWithdraw = Utils.castView(view, R.id.btn_bind, "field 'mBtnWithdraw'", Button.class);
     view_btn_bind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class GetCashActivity_ViewBinding<T extends GetCashActivity> implements U
     target.mEditName = null;
     target.mEditAlipay = null;
     target.mEditCode = null;
-    target.mBtnBindPhone = null;
+    target.mBtnWithdraw = null;
 
     view_rl_back.setOnClickListener(null);
     view_rl_back = null;
