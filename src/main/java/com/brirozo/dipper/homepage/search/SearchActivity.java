@@ -108,10 +108,10 @@ public class SearchActivity extends BaseActivity {
     public static final int NO_ATTENTION = 2;
     /**
      * These repeat the values of HAS_ATTENTION and NO_ATTENTION. No clash occurs because they are
-     * only sent to mAttentionHandler2, which is separate from mAttentionHandler.
+     * only sent to mRecoAttentionHandler, which is separate from mAttentionHandler.
      */
-    public static final int HAS_ATTENTION2 = 1;
-    public static final int NO_ATTENTION2 = 2;
+    public static final int RECO_HAS_ATTENTION = 1;
+    public static final int RECO_NO_ATTENTION = 2;
 
     /**
      * Position of the last follow click in the search list; mRecoSelectPosition holds the one for
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void onAttentionClick(View v, int position) {
             mRecoSelectPosition = position;
-            DipperLiveApi.followAnchor(mUser.getId(), mUser.getToken(), Integer.parseInt(mRecoUserList.get(position).getUid()), attentionCallback2);
+            DipperLiveApi.followAnchor(mUser.getId(), mUser.getToken(), Integer.parseInt(mRecoUserList.get(position).getUid()), recoAttentionCallback);
         }
 
         @Override
@@ -402,7 +402,7 @@ public class SearchActivity extends BaseActivity {
         }
     };
 
-    private StringCallback attentionCallback2 = new StringCallback() {
+    private StringCallback recoAttentionCallback = new StringCallback() {
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -418,25 +418,25 @@ public class SearchActivity extends BaseActivity {
                 // Only "0" and "1" change the row; any other non-empty reply leaves the recommend
                 // list untouched.
                 if ("0".equals(res)) {//0 代表未关注 1 代表已关注
-                    mAttentionHandler2.sendEmptyMessage(NO_ATTENTION2);
+                    mRecoAttentionHandler.sendEmptyMessage(RECO_NO_ATTENTION);
                 } else if ("1".equals(res)) {//0 代表未关注 1 代表已关注
-                    mAttentionHandler2.sendEmptyMessage(HAS_ATTENTION2);
+                    mRecoAttentionHandler.sendEmptyMessage(RECO_HAS_ATTENTION);
                 }
             }
         }
     };
 
-    Handler mAttentionHandler2 = new Handler() {
+    Handler mRecoAttentionHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case HAS_ATTENTION2:
+                case RECO_HAS_ATTENTION:
                     mRecoUserList.get(mRecoSelectPosition).setIsattention("1");
                     mRecoAdapter.setData(mRecoUserList);
                     mRecoAdapter.notifyItemChanged(mRecoSelectPosition);
                     break;
-                case NO_ATTENTION2:
+                case RECO_NO_ATTENTION:
                     mRecoUserList.get(mRecoSelectPosition).setIsattention("0");
                     mRecoAdapter.setData(mRecoUserList);
                     mRecoAdapter.notifyItemChanged(mRecoSelectPosition);
@@ -543,7 +543,7 @@ public class SearchActivity extends BaseActivity {
 
 
                 // Any non-empty reply other than "0" counts as followed here, while
-                // attentionCallback2 ignores everything except "0" and "1".
+                // recoAttentionCallback ignores everything except "0" and "1".
                 if ("0".equals(res)) {//0 代表未关注 1 代表已关注
                     mAttentionHandler.sendEmptyMessage(NO_ATTENTION);
                 } else {
