@@ -483,7 +483,7 @@ public class LiveChatJNI {
         if (mLiveChatListener == null)
             return;
         switch (errtype) {
-            case 65553: {
+            case CameraTypes.MEDIA_LIVECHAT_ERROR: {
                 Log.d(TAG, "PushErrorCallBack  CameraTypes.MEDIA_LIVECHAT_ERROR mainErrorId = " + maindErrID
                         + "; subErrorId = " + subErrID);
                 Message msg = new Message();
@@ -516,7 +516,7 @@ public class LiveChatJNI {
             return;
 
         switch (iInfoType) {
-            case 65552: {
+            case CameraTypes.MEDIA_LIVECHAT_INFO: {
                 Log.d(TAG, "PushInfoCallBack  CameraTypes.MEDIA_LIVECHAT_INFO mainInfoId = " + iMainInfoID
                         + "; subInfo = " + sSubinfo);
                 Message msg = new Message();
@@ -1417,7 +1417,7 @@ public class LiveChatJNI {
                     sendEmptyMessageDelayed(MSG_DISCONNECT,
                             DELAY_SHORT_MS);
                     break;
-                case 65552:
+                case CameraTypes.MEDIA_LIVECHAT_INFO:
 
                     if (mLiveChatListener == null) {
                         break;
@@ -1425,10 +1425,10 @@ public class LiveChatJNI {
 
                     mLiveChatListener.onLiveChatInfoCallback(msg.arg1, (String) msg.obj);
                     break;
-                case 65553:
+                case CameraTypes.MEDIA_LIVECHAT_ERROR:
                     // Any further error messages still queued are dropped here, so in a burst only
                     // the earliest error reaches the listener, even if later ones carry other ids.
-                    removeMessages(65553);
+                    removeMessages(CameraTypes.MEDIA_LIVECHAT_ERROR);
 
                     if (mLiveChatListener == null) {
                         break;

@@ -480,7 +480,7 @@ public class ConcernFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // PUBLISH_OK (100) is the request code for the publish screens and the comment screen
         // alike. Only result 101 carries "comment_list", applied to the moment at mSelectPosition.
-        if (resultCode == 101 && requestCode == 100) {
+        if (resultCode == 101 && requestCode == PUBLISH_OK) {
             if (data.getExtras() != null) {
                 List<CommentBean> comments = (List<CommentBean>) data.getExtras().get("comment_list");
                 if (comments.size() > 0) {

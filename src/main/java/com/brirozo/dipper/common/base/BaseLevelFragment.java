@@ -145,9 +145,9 @@ public class BaseLevelFragment extends BaseFragment {
             if (!StringUtils.isEmpty(res)) {
                 // An empty result leaves the row as it was; "0" marks it not followed.
                 if ("0".equals(res)) {
-                    mAttentionHandler.sendEmptyMessage(0);
+                    mAttentionHandler.sendEmptyMessage(NOATTENTION);
                 } else {
-                    mAttentionHandler.sendEmptyMessage(1);
+                    mAttentionHandler.sendEmptyMessage(HASATTENTION);
                 }
             }
         }
