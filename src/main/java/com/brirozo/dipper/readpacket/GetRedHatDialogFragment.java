@@ -252,7 +252,7 @@ public class GetRedHatDialogFragment extends DialogFragment {
         window = getDialog().getWindow();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
-        float screenHeight = (float) TDevice.getScreenHeight() - TDevice.getStatusBarHeight();
+        float screenHeight = TDevice.getScreenHeight() - TDevice.getStatusBarHeight();
 
         // Colour 0 is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));

@@ -76,7 +76,7 @@ public class GetSingleRedHatDialogFragment extends DialogFragment {
         window = getDialog().getWindow();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
-        float screenHeight = (float) TDevice.getScreenHeight() - TDevice.getStatusBarHeight();
+        float screenHeight = TDevice.getScreenHeight() - TDevice.getStatusBarHeight();
 
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(screenWidth, (int) screenHeight);

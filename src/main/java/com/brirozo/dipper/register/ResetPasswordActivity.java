@@ -209,8 +209,7 @@ public class ResetPasswordActivity extends BaseActivity {
         String reg = "[1][34578]\\d{9}";
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(num);
-        boolean b = matcher.matches();
-        return b;
+        return matcher.matches();
     }
 
     //验证长度

@@ -157,10 +157,10 @@ public class CommentActivity extends BaseActivity {
         mPagerSlidingTabStrip.setUnderlineColor(getResources().getColor(R.color.line_gray0));
         mPagerSlidingTabStrip.setIndicatorHeight(2);
         mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.yellow_5));
-        mPagerSlidingTabStrip.setTextSize((int) 16);
+        mPagerSlidingTabStrip.setTextSize(16);
         mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.yellow_5));
         mPagerSlidingTabStrip.setTextColor(getResources().getColor(R.color.text_gray4));
-        mPagerSlidingTabStrip.setTabPaddingLeftRight((int) 0);
+        mPagerSlidingTabStrip.setTabPaddingLeftRight(0);
         mPagerSlidingTabStrip.setFadeEnabled(false);
         mPagerSlidingTabStrip.setZoomMax((float) 0);
         mPagerSlidingTabStrip.setSmoothScrollWhenClickTab(true);
