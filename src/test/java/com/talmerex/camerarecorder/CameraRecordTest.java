@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordTest {
 
-    /** Job 1: the release date has passed, so the recorder is refused before anything is set up. */
+    /** The release date has passed, so the recorder is refused before anything is set up. */
     @Test
     public void constructingIsRefusedByTheExpiryCheck() {
         SecurityException refused = assertThrows(SecurityException.class,

@@ -64,7 +64,7 @@ public class LiveSessionTest {
         server.stop();
     }
 
-    /** Job 2: enter a room and leave it. */
+    /** Enter a room and leave it. */
     @Test
     public void entersAndLeavesTheRoom() throws Exception {
         session.leaveLiveRoom();
@@ -72,7 +72,7 @@ public class LiveSessionTest {
         assertEquals(Arrays.asList("enter: u1 entered room room7, 1 in the room", "leave: u1 left room room7, 0 in the room"), heard);
     }
 
-    /** Job 3: a system notice, an alert and a broadcast-ended pushed by the server reach the interface. */
+    /** A system notice, an alert and a broadcast-ended pushed by the server reach the interface. */
     @Test
     public void pushedNoticesReachTheInterface() throws Exception {
         server.pushSystemNotice("Maintenance at 23:00");
@@ -92,7 +92,7 @@ public class LiveSessionTest {
         assertEquals("ended: 3 The broadcast was forbidden", heard.get(3));
     }
 
-    /** Job 4: losing the server is reported. */
+    /** Losing the server is reported. */
     @Test
     public void losingTheServerIsReported() throws Exception {
         server.stop();
