@@ -45,14 +45,6 @@ public class AdminListFragment extends BaseFragment {
     private List<UserBean> mUserList = new ArrayList<UserBean>();
     UserBean userBean;
     boolean mIsRefresh = true;
-    /**
-     * Index of the row most recently chosen for removal.
-     */
-    int mSelectPosition;
-    /**
-     * User whose setAdmin response is being handled. The response removes the row with this uid.
-     */
-    UserBean mSelectUser;
 
     @Override
     protected int getLayoutId() {
@@ -96,54 +88,46 @@ public class AdminListFragment extends BaseFragment {
 
         @Override
         public void removeAdmin(int position) {
-            mSelectPosition = position;
-            final UserBean selectUser = mUserList.get(position);
            // Sends the owner id and the chosen uid. setAdminCallback handles the result.
-           DipperLiveApi.setAdmin(""+userBean.getId(),selectUser.getUid(),new StringCallback() {
-               @Override
-               public void onError(Call call, Exception e, int id) {
-                   setAdminCallback.onError(call, e, id);
-               }
-
-               @Override
-               public void onResponse(String response, int id) {
-                   mSelectUser = selectUser;
-                   setAdminCallback.onResponse(response, id);
-               }
-           });
+           DipperLiveApi.setAdmin(""+userBean.getId(),mUserList.get(position).getUid(),setAdminCallback(mUserList.get(position)));
         }
     };
 
-    private StringCallback setAdminCallback = new StringCallback() {
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            DipperLiveApplication.showToast("移出失败，请检测网络");
-        }
+    /**
+     * The setAdmin reply for one chosen user: "0" removes the row with that user's uid.
+     */
+    private StringCallback setAdminCallback(final UserBean selectUser) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                DipperLiveApplication.showToast("移出失败，请检测网络");
+            }
 
-        @Override
-        public void onResponse(String response, int id) {
-            // An empty result changes nothing. "0" removes the row. Any other value shows the
-            // failure toast.
-            String res = ApiUtils.checkIsSuccess(response);
-            if (!StringUtils.isEmpty(res)) {
-                if ("0".equals(res)) {
-                    DipperLiveApplication.showToast("移出成功!");
-                    // Removes the row whose uid matches the user chosen when removal was requested.
-                    for (int i = mUserList.size() - 1; i >= 0; i--) {
-                        if (String.valueOf(mUserList.get(i).getUid()).equals(String.valueOf(mSelectUser.getUid()))) {
-                            mUserList.remove(i);
-                            break;
+            @Override
+            public void onResponse(String response, int id) {
+                // An empty result changes nothing. "0" removes the row. Any other value shows the
+                // failure toast.
+                String res = ApiUtils.checkIsSuccess(response);
+                if (!StringUtils.isEmpty(res)) {
+                    if ("0".equals(res)) {
+                        DipperLiveApplication.showToast("移出成功!");
+                        // Removes the row whose uid matches the chosen user.
+                        for (int i = mUserList.size() - 1; i >= 0; i--) {
+                            if (String.valueOf(mUserList.get(i).getUid()).equals(String.valueOf(selectUser.getUid()))) {
+                                mUserList.remove(i);
+                                break;
+                            }
                         }
-                    }
-                    mAdapter.setData(mUserList);
-                    mAdapter.notifyDataSetChanged();
+                        mAdapter.setData(mUserList);
+                        mAdapter.notifyDataSetChanged();
 
-                }else {
-                    DipperLiveApplication.showToast("移出失败，请检测网络");
+                    }else {
+                        DipperLiveApplication.showToast("移出失败，请检测网络");
+                    }
                 }
             }
-        }
-    };
+        };
+    }
     private StringCallback callback = new StringCallback() {
 
         @Override
