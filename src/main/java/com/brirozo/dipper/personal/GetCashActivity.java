@@ -101,17 +101,24 @@ public class GetCashActivity extends BaseActivity{
             waitTime--;
             btnGetCode.setText("("+waitTime+")重新获取");
             if (waitTime<=0) {
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                btnGetCode.setBackground(getResources().getDrawable(R.drawable.btn_round_yellow2));
-                waitTime=45;
+                resetGetCodeButton();
             }
             else{
                 handler.postDelayed(this, 1000);
             }
         }
     };
+
+    /**
+     * Stops the countdown and lets the code be asked for again.
+     */
+    private void resetGetCodeButton() {
+        handler.removeCallbacks(runnable);
+        btnGetCode.setText(getString(R.string.send_verification_code));
+        btnGetCode.setEnabled(true);
+        btnGetCode.setBackground(getResources().getDrawable(R.drawable.btn_round_yellow2));
+        waitTime=45;
+    }
 
     @OnClick({R.id.btn_get_code,R.id.btn_bind,R.id.rl_back})
     public void onClick(View view) {
@@ -293,11 +300,7 @@ public class GetCashActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 DipperLiveApplication.showToast("验证码发送失败，请重试！");
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                btnGetCode.setBackground(getResources().getDrawable(R.drawable.btn_round_yellow2));
-                waitTime=45;
+                resetGetCodeButton();
             }
 
             @Override

@@ -114,10 +114,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "getMessageCode onError", e);
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                waitTime = 45;
+                resetGetCodeButton();
                 DipperLiveApplication.showToastAppMsg(RegisterActivity.this, "验证码获取失败，请重试");
             }
 
@@ -239,16 +236,23 @@ public class RegisterActivity extends BaseActivity {
             waitTime--;
             btnGetCode.setText("(" + waitTime + ")重新获取");
             if (waitTime <= 0) {
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                waitTime = 45;
+                resetGetCodeButton();
             } else {
                 handler.postDelayed(this, 1000);
             }
 
         }
     };
+
+    /**
+     * Stops the countdown and lets the code be asked for again.
+     */
+    private void resetGetCodeButton() {
+        handler.removeCallbacks(runnable);
+        btnGetCode.setText(getString(R.string.send_verification_code));
+        btnGetCode.setEnabled(true);
+        waitTime = 45;
+    }
 
     @Override
     protected void onDestroy() {

@@ -180,10 +180,7 @@ public class ResetPasswordActivity extends BaseActivity {
         StringCallback CodeCallback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                waitTime = 45;
+                resetGetCodeButton();
                 DipperLiveApplication.showToastAppMsg(ResetPasswordActivity.this, "获取验证码失败，请检测网络");
             }
 
@@ -239,14 +236,21 @@ public class ResetPasswordActivity extends BaseActivity {
             waitTime--;
             btnGetCode.setText("(" + waitTime + ")重新获取");
             if (waitTime <= 0) {
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                waitTime = 45;
+                resetGetCodeButton();
             } else {
                 handler.postDelayed(this, 1000);
             }
 
         }
     };
+
+    /**
+     * Stops the countdown and lets the code be asked for again.
+     */
+    private void resetGetCodeButton() {
+        handler.removeCallbacks(runnable);
+        btnGetCode.setText(getString(R.string.send_verification_code));
+        btnGetCode.setEnabled(true);
+        waitTime = 45;
+    }
 }

@@ -209,12 +209,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DipperLiveApplication.showToast("验证码获取失败！");
-                handler.removeCallbacks(runnable);
-                waitTime = 45;
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                btnGetCode.setBackground(getResources().getDrawable(
-                        R.drawable.btn_round_yellow2));
+                resetGetCodeButton();
             }
 
             @Override
@@ -328,17 +323,24 @@ public class BindPhoneActivity extends BaseActivity {
             btnGetCode.setText("(" + waitTime + ")重新获取");
 
             if (waitTime <= 0) {
-                handler.removeCallbacks(runnable);
-                btnGetCode.setText(getString(R.string.send_verification_code));
-                btnGetCode.setEnabled(true);
-                btnGetCode.setBackground(getResources().getDrawable(
-                        R.drawable.btn_round_yellow2));
-                waitTime = 45;
+                resetGetCodeButton();
             } else {
                 handler.postDelayed(this, 1000);
             }
         }
     };
+
+    /**
+     * Stops the countdown and lets the code be asked for again.
+     */
+    private void resetGetCodeButton() {
+        handler.removeCallbacks(runnable);
+        btnGetCode.setText(getString(R.string.send_verification_code));
+        btnGetCode.setEnabled(true);
+        btnGetCode.setBackground(getResources().getDrawable(
+                R.drawable.btn_round_yellow2));
+        waitTime = 45;
+    }
 
     /**
      * MD5校验短信验证码
