@@ -222,7 +222,6 @@ public class FindFragment extends BaseFragment {
                     data.add(user);
                     mHotAdapter.setData(data);
                     if (mLiveRecycle != null) {
-                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.Normal, null);
                     }
                     if (llNoData != null) {
                         llNoData.setVisibility(View.VISIBLE);
