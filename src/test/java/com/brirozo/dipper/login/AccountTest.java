@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -99,12 +101,18 @@ public class AccountTest {
 
     @Test
     public void loginOpensTheMainScreenAndSurvivesARestart() {
+        List<String> sent = TestServer.recordAddresses();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_phone_login, "13800000002");
         type(login, R.id.edit_pass_login, "123456");
         click(login, R.id.btn_login);
         TestServer.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // The password goes in the request's body, not in its address.
+        assertFalse(sent.isEmpty());
+        for (String address : sent) {
+            assertFalse(address, address.contains("user_pass"));
+        }
 
         // A new process: a fresh Application over the same storage.
         DipperLiveApplication restarted = new DipperLiveApplication();

@@ -24,13 +24,18 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -73,6 +78,34 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** From now on, keeps the address of each request that the app sends. */
+    public static List<String> recordAddresses() {
+        List<String> addresses = Collections.synchronizedList(new ArrayList<>());
+        addInterceptor(chain -> {
+            addresses.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        return addresses;
+    }
+
+    /** Until the returned switch is set to false, the requests whose address holds the text fail, as with no network. */
+    public static AtomicBoolean failRequests(String text) {
+        AtomicBoolean on = new AtomicBoolean(true);
+        addInterceptor(chain -> {
+            if (on.get() && chain.request().url().toString().contains(text)) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        });
+        return on;
+    }
+
+    private static void addInterceptor(Interceptor interceptor) {
+        OkHttpClient client = ReflectionHelpers.callStaticMethod(com.zhy.http.okhttp.OkHttpUtils.class, "client");
+        ReflectionHelpers.setStaticField(com.zhy.http.okhttp.OkHttpUtils.class, "client",
+                client.newBuilder().addInterceptor(interceptor).build());
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s of real time. */

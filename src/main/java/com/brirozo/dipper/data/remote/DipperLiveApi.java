@@ -41,7 +41,7 @@ public class DipperLiveApi {
      * 注册接口 参数列表: 名称 类型 描述 user_login string 账号 user_pass string 密码 code string 验证码(md5)
      */
     public static void registe(String phoneNum,String password,String code,StringCallback callback) {
-        OkHttpUtils.get().url(API_URL).addParams("service","User.userRegister")
+        OkHttpUtils.post().url(API_URL).addParams("service","User.userRegister")
                 .addParams("user_login",phoneNum).addParams("user_pass",password)
                 .addParams("code", IMD5.getMessageDigest(code.getBytes()).toLowerCase()).build().execute(callback);
     }
@@ -50,7 +50,7 @@ public class DipperLiveApi {
      * 找回密码 参数列表: 名称 类型 描述 mobile string 电话号 code string 手机验证码 user_pass string 密码
      */
     public static void resetPass(String phoneNum,String password, String code, StringCallback callback) {
-        OkHttpUtils.get().url(API_URL).addParams("service","User.resetPwd")
+        OkHttpUtils.post().url(API_URL).addParams("service","User.resetPwd")
                 .addParams("mobile",phoneNum).addParams("code",code)
                 .addParams("user_pass",password)
                 .build().execute(callback);
@@ -60,7 +60,7 @@ public class DipperLiveApi {
      * 手机号登录 参数列表: 名称 类型 描述 user_login string 用户名 user_pass string 密码
      */
     public static void loginByPhone(String user_login, String user_pass, StringCallback callback) {
-        OkHttpUtils.get().url(API_URL).addParams("service", "User.userLoginByPwd")
+        OkHttpUtils.post().url(API_URL).addParams("service", "User.userLoginByPwd")
                 .addParams("user_login", user_login).addParams("user_pass", user_pass).build().execute(callback);
     }
 
@@ -656,8 +656,10 @@ public class DipperLiveApi {
     /**
      * 为你推荐 参数列表: 名称 类型 描述 uid int 用户id 说明: 为你推荐
      */
-    public static void getRecommendYouLike(String uid, StringCallback callback) {
-        OkHttpUtils.get().url(API_URL).addParams("service", "user.getRecommendYouLike").addParams("uid", uid).build().execute(callback);
+    public static void getRecommendYouLike(String uid, String firstId, int pageNum, int page, StringCallback callback) {
+        OkHttpUtils.get().url(API_URL).addParams("service", "user.getRecommendYouLike").addParams("uid", uid)
+                .addParams("page_sn", String.valueOf(page)).addParams("page_num", String.valueOf(pageNum))
+                .addParams("page_mid", firstId).build().execute(callback);
     }
 
     /**
