@@ -48,17 +48,15 @@ public class DynamicGifBean extends SendGiftBean {
                 if (listener != null) {
                     listener.afterDynamicAnimation();
                 }
-                // The view is removed only when nextListener is non-null. With null, gifView stays
-                // in viewGroup.
                 if (nextListener != null) {
                     nextListener.onGifAnimEnd();
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            viewGroup.removeView(gifView);
-                        }
-                    });
                 }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewGroup.removeView(gifView);
+                    }
+                });
             }
         });
     }
