@@ -72,11 +72,11 @@ class HomeServices {
             return rows(st, rooms.subList(0, Math.min(10, rooms.size())), viewer);
         });
 
-        // Every room, live ones first, then the most watched.
+        // Every room, live ones first, then the most watched, a page at a time.
         server.on("user.getRecommendYouLike", r -> {
             List<State.Room> rooms = new ArrayList<>(st.rooms);
             rooms.sort(Comparator.comparing((State.Room room) -> !room.live).thenComparing(HomeServices::byViewers));
-            return rows(st, rooms, viewer(r));
+            return page(rows(st, rooms, viewer(r)), r, 20);
         });
 
         // Anchors (users with a room) other than the user, most fans first.

@@ -20,6 +20,8 @@ import com.brirozo.dipper.homepage.find.FindFragment;
 import com.brirozo.dipper.homepage.hot.HotFragment;
 import com.brirozo.dipper.homepage.nearby.NearbyFragment;
 import com.brirozo.dipper.testing.TestServer;
+import com.brirozo.dipper.widget.customrecycleview.LoadingFooter;
+import com.brirozo.dipper.widget.customrecycleview.RecyclerViewStateUtils;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
 import org.junit.Test;
@@ -28,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import stubserver.State;
@@ -58,17 +62,17 @@ public class HomeListsTest extends MainScreenTestBase {
         return null;
     }
 
-    /** Opens rooms of new anchors until the server has at least this many live rooms. */
-    private void atLeastLiveRooms(int count) {
+    /** Adds rooms of new anchors until the server has at least this many live (or ended) rooms. */
+    private void atLeastRooms(int count, boolean live) {
         synchronized (server.state) {
-            while (server.state.rooms.stream().filter(r -> r.live).count() < count) {
+            while (server.state.rooms.stream().filter(r -> r.live == live).count() < count) {
                 State.User anchor = server.state.addUser("", "", "新主播" + server.state.rooms.size());
                 State.Room room = new State.Room();
                 room.id = server.state.nextId();
                 room.anchor = anchor.id;
                 room.title = "新房间";
                 room.cate = "2";
-                room.live = true;
+                room.live = live;
                 room.viewers = 1 + server.state.rooms.size() % 5;
                 server.state.rooms.add(room);
             }
@@ -81,7 +85,7 @@ public class HomeListsTest extends MainScreenTestBase {
 
     @Test
     public void hotShowsTheSlidesAndRoomsAndPagesThroughThemWithoutRepeats() {
-        atLeastLiveRooms(14);
+        atLeastRooms(14, true);
         List<String> live = Screens.liveAnchors(server.state, r -> true);
         TestServer.logInNewUser("观众");
         MainActivity main = startMain();
@@ -98,6 +102,11 @@ public class HomeListsTest extends MainScreenTestBase {
         List<String> firstCell = TestServer.texts(list.getChildAt(1));
         assertTrue(firstCell.toString(), firstCell.containsAll(List.of("月亮姐姐", "北京", "晚上好呀", "320人观看")));
 
+        // A failed next page is asked for again.
+        AtomicBoolean noNetwork = TestServer.failRequests("User.getHotForAndroid");
+        Gestures.pushUpAtEnd(list);
+        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
+        noNetwork.set(false);
         // Load-more brings the next page, not page 0 again.
         Gestures.pushUpAtEnd(list);
         TestServer.waitUntil(() -> Screens.names(list).size() == live.size());
@@ -173,6 +182,7 @@ public class HomeListsTest extends MainScreenTestBase {
 
     @Test
     public void findShowsTheGuessStripAndTheRecommendedRooms() {
+        atLeastRooms(21, false);
         UserBean me = TestServer.logInNewUser("发现者");
         List<String> live = new ArrayList<>(Screens.liveAnchors(server.state, r -> true));
         synchronized (server.state) {
@@ -187,7 +197,15 @@ public class HomeListsTest extends MainScreenTestBase {
         assertEquals(View.VISIBLE, find.getView().findViewById(R.id.tv_guess).getVisibility());
         assertEquals(Math.min(10, live.size()), guess.getAdapter().getItemCount());
         assertEquals(live.get(0), TestServer.texts(guess.getChildAt(0)).get(0));
-        assertEquals(server.state.rooms.size(), Screens.names(recommended).size());
+        assertEquals(20, Screens.names(recommended).size());
+        AtomicBoolean noNetwork = TestServer.failRequests("getRecommendYouLike");
+        Gestures.pushUpAtEnd(recommended);
+        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(recommended) == LoadingFooter.State.Normal);
+        noNetwork.set(false);
+        // Load-more brings the next page, not the first one again, nor skips the failed one.
+        Gestures.pushUpAtEnd(recommended);
+        TestServer.waitUntil(() -> Screens.names(recommended).size() > 20);
+        assertEquals(Math.min(40, server.state.rooms.size()), new HashSet<>(Screens.names(recommended)).size());
     }
 
     @Test

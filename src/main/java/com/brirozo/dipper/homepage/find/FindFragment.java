@@ -70,8 +70,8 @@ public class FindFragment extends BaseFragment {
     boolean isRefresh;
     private int page = 0;
     /**
-     * page is never sent to getRecommendYouLike. It only decides whether a response replaces the
-     * list (page 0) or appends, and page advances once data reaches 20 items.
+     * The page asked of getRecommendYouLike. A response to page 0 replaces the list, later pages
+     * append, and page advances once data reaches 20 items.
      */
     private int pageSize = 20;
     private String rid = "99999";
@@ -125,9 +125,7 @@ public class FindFragment extends BaseFragment {
                     if (data.size() >= pageSize) {
                         page++;
                     }
-                    // Repeats the same request on every load; only page changes how the result is
-                    // merged.
-                    DipperLiveApi.getRecommendYouLike(mUser.getId()+"",userCallback);
+                    DipperLiveApi.getRecommendYouLike(mUser.getId()+"", rid, pageSize, page, userCallback);
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mLiveRecycle, pageSize, LoadingFooter.State.Loading, null);
                 }
             }
@@ -149,6 +147,10 @@ public class FindFragment extends BaseFragment {
             if (data.size() == 0 && llNoData != null && mLiveRecycle != null) {
                 llNoData.setVisibility(View.VISIBLE);
                 mLiveRecycle.setVisibility(View.GONE);
+            }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
             }
         }
 
@@ -285,7 +287,7 @@ public class FindFragment extends BaseFragment {
             }
         });
         // page is not reset here, so pull-to-refresh sets it to 0 before calling initData.
-        DipperLiveApi.getRecommendYouLike(mUser.getId()+"",userCallback);
+        DipperLiveApi.getRecommendYouLike(mUser.getId()+"", rid, pageSize, page, userCallback);
     }
 
     @Override
