@@ -78,7 +78,6 @@ public final class Screens {
     public static List<String> names(RecyclerView list) {
         RecyclerView.Adapter inner = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         List<UserBean> data = inner instanceof NearbyListAdapter ? ((NearbyListAdapter) inner).getData() : ((HotUserAdapter) inner).getData();
-        // The hot list is filled on its parsing thread: read a copy.
         return new ArrayList<>(data).stream().filter(u -> u != null).filter(u -> u.getId() != 0).map(UserBean::getUser_nicename).collect(Collectors.toList());
     }
 

@@ -337,6 +337,10 @@ public class HotFragment extends BaseFragment {
             if(data.size()==0 && llNoData!=null){
                 llNoData.setVisibility(View.VISIBLE);
             }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
+            }
         }
 
         @Override
@@ -381,9 +385,7 @@ public class HotFragment extends BaseFragment {
                                 }else{
                                     LogUtil.d("HotFragment", "在子线程");
                                 }
-                                // Page 0 replaces the list, and later pages append to it.
-                                if (page == 0)
-                                    data.clear();
+                                final List<UserBean> users = new ArrayList<>();
                                 for (int i = 0; i < resJa.length(); i++) {
                                     UserBean user = null;
                                     try {
@@ -391,14 +393,23 @@ public class HotFragment extends BaseFragment {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    data.add(user);
+                                    users.add(user);
                                 }
-                                // Parsing is done, so load-more is enabled again.
-                                isRefresh = true;
-                                rid = data.get(0).getRid();
-                                // The list update is handed back to handlerUrl, because this code
-                                // runs on the parsing thread.
-                                handlerUrl.sendEmptyMessage(GET_OK);
+                                // The list that the adapter shows is changed on handlerUrl's thread,
+                                // because this code runs on the parsing thread.
+                                handlerUrl.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // Page 0 replaces the list, and later pages append to it.
+                                        if (page == 0)
+                                            data.clear();
+                                        data.addAll(users);
+                                        // Parsing is done, so load-more is enabled again.
+                                        isRefresh = true;
+                                        rid = data.get(0).getRid();
+                                        handlerUrl.sendEmptyMessage(GET_OK);
+                                    }
+                                });
                             }
                         };
                     }
