@@ -114,12 +114,12 @@ public class MicUserListFragment extends BaseFragment{
                     }
 
                     // page advances only when the list already holds a full page of 10. With 7
-                    // rows it stays 0, and the response replaces the list.
+                    // rows it stays 0.
                     if (data.size() >= pageSize) {
                         page++;
                     }
-                    // The request carries no page number. page only decides whether the response
-                    // replaces or extends the list.
+                    // The request carries no page number: the server answers the whole audience,
+                    // which replaces the list.
                     DipperLiveApi.getRoomUserList(mUid, mUid, callback);
 
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
@@ -210,10 +210,8 @@ public class MicUserListFragment extends BaseFragment{
                     // or a string holding the array's JSON.
                     JSONArray resJa = new JSONArray(resObj.getString("list"));
                     if (resJa.length() > 0) {
-                        // Only the first page clears. Later pages append to the rows already held.
-                        if (page == 0) {
-                            data.clear();
-                        }
+                        // Each answer is the whole audience, so it replaces the rows already held.
+                        data.clear();
                         for (int i = 0; i < resJa.length(); i++) {
                             // Each element is turned back into JSON text and mapped to a UserBean
                             // on its own.

@@ -22,12 +22,18 @@ import android.widget.TextView;
 import com.brirozo.dipper.MainActivity;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.LiveConfigBean;
+import com.brirozo.dipper.homepage.Gestures;
 import com.brirozo.dipper.personal.CertificationActivity;
+import com.brirozo.dipper.testing.TestServer;
 import com.brirozo.dipper.utils.NoDoubleClickUtils;
 import com.brirozo.dipper.watchlive.LiveTestSupport;
 import com.brirozo.dipper.watchlive.LiveTestSupport.ChatMember;
+import com.brirozo.dipper.widget.customrecycleview.LoadingFooter;
+import com.brirozo.dipper.widget.customrecycleview.RecyclerViewStateUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -216,6 +222,23 @@ public class HostLiveTest {
         assertFalse(watcher.got("MicInvite", "touid", watcher.user.uid));
         applicant.close();
         watcher.close();
+    }
+
+    @Test
+    public void micAudience_aFullListIsNotRepeatedByLoadMore() throws Exception {
+        List<ChatMember> viewers = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            viewers.add(new ChatMember(user("观众" + st.nextId(), 0), anchor.id));
+        }
+        StartLiveActivity s = goLive(viewers.get(0));
+        morePopup(s, R.id.img_mic);
+        RecyclerView audience = LiveTestSupport.dialogPage(s, "mic", null, 1).findViewById(R.id.recycler);
+        waitUntil(() -> TestServer.rowCount(audience) == 10);
+
+        Gestures.pushUpAtEnd(audience);
+        waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(audience) == LoadingFooter.State.Normal);
+        assertEquals(10, TestServer.rowCount(audience));
+        viewers.forEach(ChatMember::close);
     }
 
     @Test
