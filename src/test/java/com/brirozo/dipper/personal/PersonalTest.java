@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -369,18 +370,49 @@ public class PersonalTest {
     }
 
     @Test
+    public void myFanListAsksAFailedPageAgainAndAsksNoMoreAfterTheEnd() throws InterruptedException {
+        State.User me = user("多粉", 1, "1");
+        for (int i = 0; i < 25; i++) {
+            follow(user("粉丝" + i, 1, "2"), me);
+        }
+        TestServer.logIn(me);
+        RelationshipActivity fans = relations("mineFans", me);
+        RecyclerView list = fans.findViewById(R.id.recycler);
+        TestServer.waitUntil(() -> rowCount(list) == 20);
+
+        AtomicBoolean noNetwork = TestServer.failRequests("User.getFans");
+        Gestures.pushUpAtEnd(list);
+        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
+        noNetwork.set(false);
+        Gestures.pushUpAtEnd(list);
+        TestServer.waitUntil(() -> rowCount(list) == 25);
+
+        Gestures.pushUpAtEnd(list);
+        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.TheEnd);
+        List<String> sent = TestServer.recordAddresses();
+        Gestures.pushUpAtEnd(list);
+        Thread.sleep(300);
+        assertTrue(sent.toString(), sent.isEmpty());
+    }
+
+    @Test
     public void unfollowingInMyFollowListDropsTheRowAndAnEmptyListSaysSo() {
-        State.User me = user("只关注一人", 1, "1");
+        State.User me = user("只关注两人", 1, "1");
         State.User a = user("被取关", 1, "2");
+        State.User b = user("也被取关", 1, "2");
         follow(me, a);
+        follow(me, b);
         TestServer.logIn(me);
         RelationshipActivity mine = relations("mineAttention", me);
         RecyclerView list = mine.findViewById(R.id.recycler);
-        TestServer.waitUntil(() -> rowCount(list) == 1);
+        TestServer.waitUntil(() -> rowCount(list) == 2);
         TestServer.idle(Duration.ofMillis(100));
-        click(list.getChildAt(0).findViewById(R.id.rl_is_attention));
+        // Both taps go out before either answer comes back.
+        list.getChildAt(0).findViewById(R.id.rl_is_attention).performClick();
+        list.getChildAt(1).findViewById(R.id.rl_is_attention).performClick();
         TestServer.waitUntil(() -> rowCount(list) == 0);
         assertFalse(server.state.isFollowing(me.id, a.id));
+        assertFalse(server.state.isFollowing(me.id, b.id));
 
         RelationshipActivity again = relations("mineAttention", me);
         TestServer.waitUntil(() -> again.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);

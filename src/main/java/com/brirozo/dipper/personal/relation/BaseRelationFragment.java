@@ -79,8 +79,7 @@ public class BaseRelationFragment extends BaseFragment {
     private View mAttentionView;
     String toUid;
     /**
-     * The row of the most recent follow click. The handler applies the server's answer to this
-     * row.
+     * The row that a follow answer is for, found by the uid that the answer's message carries.
      */
     private int mSelectPosition;
 
@@ -91,6 +90,15 @@ public class BaseRelationFragment extends BaseFragment {
     Handler mAttentionHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            mSelectPosition = -1;
+            for (int i = 0; i < mUserList.size(); i++) {
+                if (mUserList.get(i).getUid().equals(msg.obj)) {
+                    mSelectPosition = i;
+                }
+            }
+            if (mSelectPosition < 0) {
+                return;
+            }
             switch (msg.what){
                 case HAS_ATTENTION:
                     mUserList.get(mSelectPosition).setIsattention("1");
@@ -121,10 +129,10 @@ public class BaseRelationFragment extends BaseFragment {
         @Override
         public void onAttentionClick(View view,int position) {
             mOnClickView = view;
-            mSelectPosition = position;
+            String uid = mUserList.get(position).getUid();
             // The target uid is parsed as an int, so a non-numeric uid throws
             // NumberFormatException. The server answer carries the new follow state.
-            DipperLiveApi.followAnchor(mUser.getId(), mUser.getToken(), Integer.parseInt(mUserList.get(position).getUid()), attentionCallback);
+            DipperLiveApi.followAnchor(mUser.getId(), mUser.getToken(), Integer.parseInt(uid), attentionCallback(uid));
 
         }
 
@@ -134,40 +142,46 @@ public class BaseRelationFragment extends BaseFragment {
         }
     };
 
-    private StringCallback attentionCallback = new StringCallback() {
+    private StringCallback attentionCallback(final String uid) {
+        return new StringCallback() {
 
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            DipperLiveApplication.showToast("关注失败，请检测网络");
-        }
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                DipperLiveApplication.showToast("关注失败，请检测网络");
+            }
 
-        @Override
-        public void onResponse(String response, int id) {
-            // Only "0" or "1" changes the row. An empty result or any other value leaves the list
-            // as it is.
-            String res = ApiUtils.checkIsSuccess(response);
-            LogUtil.d(TAG, "是否已关注" + res);
-            if (!StringUtils.isEmpty(res)) {
-                if ("0".equals(res)) {
-                    mAttentionHandler.sendEmptyMessage(NO_ATTENTION);
-                } else if ("1".equals(res)) {
-                    mAttentionHandler.sendEmptyMessage(HAS_ATTENTION);
+            @Override
+            public void onResponse(String response, int id) {
+                // Only "0" or "1" changes the row. An empty result or any other value leaves the
+                // list as it is.
+                String res = ApiUtils.checkIsSuccess(response);
+                LogUtil.d(TAG, "是否已关注" + res);
+                if (!StringUtils.isEmpty(res)) {
+                    if ("0".equals(res)) {
+                        mAttentionHandler.obtainMessage(NO_ATTENTION, uid).sendToTarget();
+                    } else if ("1".equals(res)) {
+                        mAttentionHandler.obtainMessage(HAS_ATTENTION, uid).sendToTarget();
+                    }
                 }
             }
-        }
-    };
+        };
+    }
 
     private StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            // A failed request only stops the spinner and the footer's loading. The list and the
-            // page number stay unchanged.
+            // A failed request stops the spinner and the footer's loading. The list stays
+            // unchanged.
             if (mRefreshLayout!=null && mRefreshLayout.isRefreshing()){
                 mRefreshLayout.setRefreshing(false);
             }
             if (mRecycler != null) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycler, pageSize,
                         LoadingFooter.State.Normal, null);
+            }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
             }
         }
 
@@ -290,7 +304,8 @@ public class BaseRelationFragment extends BaseFragment {
                 super.onLoadNextPage(view);
                 //数据加载完成后才能发起加载更多
                 if (mIsRefresh) {
-                    if (RecyclerViewStateUtils.getFooterViewState(mRecycler) == LoadingFooter.State.Loading) {
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecycler);
+                    if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                         return;
                     }
                     // With 20 rows the next request is page 1, and with 40 rows it is page 2. With
