@@ -89,7 +89,8 @@ public class MyInfoDetailActivity extends BaseActivity {
     }
 
     private void showUser() {
-        if (mUser == null) {
+        // A reply can arrive after the screen is destroyed, when Glide refuses to load into it.
+        if (mUser == null || isDestroyed()) {
             return;
         }
         Glide.with(this).load(mUser.getAvatar()).into(mUserHead);

@@ -88,6 +88,13 @@ public class EditInfoTest {
         Intent sex = shadowOf(info).getNextStartedActivity();
         assertEquals(ChooseSexInfoActivity.class.getName(), sex.getComponent().getClassName());
         assertEquals("2", sex.getStringExtra("sex"));
+
+        // Left before the profile answers: the answer still updates the app's user.
+        synchronized (server.state) {
+            mine.signature = "later";
+            Robolectric.buildActivity(MyInfoDetailActivity.class).setup().pause().stop().destroy();
+        }
+        TestServer.waitUntil(() -> "later".equals(DipperLiveApplication.getInstance().getLoginUser().getSignature()));
     }
 
     @Test
