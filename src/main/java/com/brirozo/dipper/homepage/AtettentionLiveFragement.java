@@ -181,6 +181,10 @@ public class AtettentionLiveFragement extends BaseFragment {
             } else if (recycler != null) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
             }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
+            }
         }
 
         @Override

@@ -208,6 +208,10 @@ public class MyPublishGridFragment extends BaseFragment  {
                 llNoData.setVisibility(View.VISIBLE);
                 MyPublishGridFragment.this.recycler.setVisibility(View.GONE);
             }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
+            }
         }
 
         @Override

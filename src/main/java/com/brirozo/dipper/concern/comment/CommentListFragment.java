@@ -255,6 +255,10 @@ public class CommentListFragment extends BaseFragment {
                 llNoData.setVisibility(View.VISIBLE);
                 recycler.setVisibility(View.GONE);
             }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
+            }
         }
 
         @Override

@@ -217,6 +217,10 @@ public class LikeListFragment extends BaseFragment {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize,
                         LoadingFooter.State.Normal, null);
             }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
+            }
 
         }
 

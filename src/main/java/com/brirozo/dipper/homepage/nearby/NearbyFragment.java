@@ -167,6 +167,10 @@ public class NearbyFragment extends BaseFragment {
             if (recycler != null) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler, pageSize, LoadingFooter.State.Normal, null);
             }
+            // A failed later page is asked for again on the next load.
+            if (page > 0) {
+                page--;
+            }
         }
 
         @Override
