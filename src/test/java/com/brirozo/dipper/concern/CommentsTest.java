@@ -92,6 +92,26 @@ public class CommentsTest {
     }
 
     @Test
+    public void commentsAndLikersAskAFailedPageAgain() {
+        logIn(user("翻页的人"));
+        State.Moment m = moment(user("热帖主"), "0", "很多人来过", 60);
+        for (int i = 0; i < 25; i++) {
+            State.User fan = user("路人" + i);
+            comment(m, fan, "第" + i + "条");
+            like(m, fan);
+        }
+        CommentActivity activity = open(m);
+        RecyclerView list = pageOf(activity, CommentListFragment.class).findViewById(R.id.recycler);
+        TestServer.waitUntil(() -> rowCount(list) == 20);
+        TestServer.nextPageFailsOnceThenComes(list, "Moment.getCommentList", 25);
+
+        clickTab(activity, "点赞");
+        RecyclerView likers = listOf(activity, LikeListFragment.class);
+        TestServer.waitUntil(() -> rowCount(likers) == 20);
+        TestServer.nextPageFailsOnceThenComes(likers, "Moment.getLikelist", 25);
+    }
+
+    @Test
     public void aMomentWithoutCommentsSaysSo() {
         logIn(user("围观者"));
         State.Moment m = moment(user("冷门"), "0", "没人理", 60);

@@ -67,8 +67,7 @@ public class MyPublishTest {
         TestServer.waitUntil(() -> rowCount(grid) == 18);
         assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.iv_islive).getVisibility());
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_islive).getVisibility());
-        scrollToEnd(grid);
-        TestServer.waitUntil(() -> rowCount(grid) == 20);
+        TestServer.nextPageFailsOnceThenComes(grid, "getSingleMomentListForAndroid", 20);
     }
 
     @Test

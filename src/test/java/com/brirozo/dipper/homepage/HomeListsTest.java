@@ -20,8 +20,6 @@ import com.brirozo.dipper.homepage.find.FindFragment;
 import com.brirozo.dipper.homepage.hot.HotFragment;
 import com.brirozo.dipper.homepage.nearby.NearbyFragment;
 import com.brirozo.dipper.testing.TestServer;
-import com.brirozo.dipper.widget.customrecycleview.LoadingFooter;
-import com.brirozo.dipper.widget.customrecycleview.RecyclerViewStateUtils;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import stubserver.State;
@@ -102,14 +99,8 @@ public class HomeListsTest extends MainScreenTestBase {
         List<String> firstCell = TestServer.texts(list.getChildAt(1));
         assertTrue(firstCell.toString(), firstCell.containsAll(List.of("月亮姐姐", "北京", "晚上好呀", "320人观看")));
 
-        // A failed next page is asked for again.
-        AtomicBoolean noNetwork = TestServer.failRequests("User.getHotForAndroid");
-        Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
-        noNetwork.set(false);
-        // Load-more brings the next page, not page 0 again.
-        Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> Screens.names(list).size() == live.size());
+        // Load-more brings the next page, not page 0 again, and asks a failed page again.
+        TestServer.nextPageFailsOnceThenComes(list, "User.getHotForAndroid", live.size());
         assertEquals(live, Screens.names(list));
         // No page after the last: the list ends and offers the way back to the top.
         Gestures.pushUpAtEnd(list);
@@ -141,6 +132,21 @@ public class HomeListsTest extends MainScreenTestBase {
     }
 
     @Test
+    public void followingAsksAFailedPageAgain() {
+        atLeastRooms(14, true);
+        UserBean me = TestServer.logInNewUser("关注很多的人");
+        synchronized (server.state) {
+            server.state.rooms.stream().filter(r -> r.live).forEach(r -> server.state.toggleFollow(me.getId(), r.anchor));
+        }
+        int live = Screens.liveAnchors(server.state, r -> true).size();
+        MainActivity main = startMain();
+        AtettentionLiveFragement following = openPage(main, "关注", AtettentionLiveFragement.class);
+        RecyclerView list = following.getView().findViewById(R.id.recycler);
+        TestServer.waitUntil(() -> TestServer.rowCount(list) == 10);
+        TestServer.nextPageFailsOnceThenComes(list, "User.getAttentionLive", Math.min(20, live));
+    }
+
+    @Test
     public void followingNobodyShowsTheEmptyText() {
         TestServer.logInNewUser("新来的");
         MainActivity main = startMain();
@@ -152,6 +158,16 @@ public class HomeListsTest extends MainScreenTestBase {
 
     @Test
     public void aLocationFixGoesToTheServerAndNearbyListsRoomsByDistance() {
+        atLeastRooms(14, true);
+        long located;
+        synchronized (server.state) {
+            server.state.rooms.stream().filter(r -> r.live).map(r -> server.state.user(r.anchor))
+                    .filter(u -> u.lat == 0 && u.lng == 0).forEach(u -> {
+                        u.lat = 45.75;
+                        u.lng = 126.63;
+                    });
+            located = server.state.rooms.stream().filter(r -> r.live).count();
+        }
         UserBean me = TestServer.logInNewUser("在北京");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
@@ -178,6 +194,7 @@ public class HomeListsTest extends MainScreenTestBase {
         List<String> nearest = TestServer.texts(list.getChildAt(0));
         assertTrue(nearest.toString(), nearest.contains("月亮姐姐"));
         assertTrue(nearest.toString(), nearest.stream().anyMatch(t -> t.matches("\\d+(\\.\\d)?k?m")));
+        TestServer.nextPageFailsOnceThenComes(list, "User.getNearby", (int) Math.min(20, located));
     }
 
     @Test
@@ -198,14 +215,10 @@ public class HomeListsTest extends MainScreenTestBase {
         assertEquals(Math.min(10, live.size()), guess.getAdapter().getItemCount());
         assertEquals(live.get(0), TestServer.texts(guess.getChildAt(0)).get(0));
         assertEquals(20, Screens.names(recommended).size());
-        AtomicBoolean noNetwork = TestServer.failRequests("getRecommendYouLike");
-        Gestures.pushUpAtEnd(recommended);
-        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(recommended) == LoadingFooter.State.Normal);
-        noNetwork.set(false);
-        // Load-more brings the next page, not the first one again, nor skips the failed one.
-        Gestures.pushUpAtEnd(recommended);
-        TestServer.waitUntil(() -> Screens.names(recommended).size() > 20);
-        assertEquals(Math.min(40, server.state.rooms.size()), new HashSet<>(Screens.names(recommended)).size());
+        // Load-more brings the next page, not the first one again, and asks a failed page again.
+        int rows = Math.min(40, server.state.rooms.size());
+        TestServer.nextPageFailsOnceThenComes(recommended, "getRecommendYouLike", rows);
+        assertEquals(rows, new HashSet<>(Screens.names(recommended)).size());
     }
 
     @Test

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -258,8 +257,7 @@ public class PersonalTest {
         assertTrue(screen(page).containsAll(Arrays.asList("关注 0", "粉丝 0", "Lv.5", "ID：" + anchor.id, "欢迎来玩", "关注", "拉黑")));
         assertEquals(Arrays.asList("第三条", "第二条"), Arrays.asList(text(row(list, 1), R.id.tv_title), text(row(list, 2), R.id.tv_title)));
 
-        Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> rowCount(list) == 3);
+        TestServer.nextPageFailsOnceThenComes(list, "getSingleMomentListForAndroid", 3);
         assertEquals("第一条", text(row(list, 3), R.id.tv_title));
         Gestures.pushUpAtEnd(list);
         TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.TheEnd);
@@ -380,12 +378,7 @@ public class PersonalTest {
         RecyclerView list = fans.findViewById(R.id.recycler);
         TestServer.waitUntil(() -> rowCount(list) == 20);
 
-        AtomicBoolean noNetwork = TestServer.failRequests("User.getFans");
-        Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.Normal);
-        noNetwork.set(false);
-        Gestures.pushUpAtEnd(list);
-        TestServer.waitUntil(() -> rowCount(list) == 25);
+        TestServer.nextPageFailsOnceThenComes(list, "User.getFans", 25);
 
         Gestures.pushUpAtEnd(list);
         TestServer.waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.TheEnd);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brirozo.dipper.DipperLiveApplication;
 import com.brirozo.dipper.R;
 import com.brirozo.dipper.data.UserBean;
+import com.brirozo.dipper.homepage.Gestures;
 import com.brirozo.dipper.widget.customrecycleview.HeaderAndFooterRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
@@ -90,16 +91,24 @@ public final class TestServer {
         return addresses;
     }
 
-    /** Until the returned switch is set to false, the requests whose address holds the text fail, as with no network. */
-    public static AtomicBoolean failRequests(String text) {
-        AtomicBoolean on = new AtomicBoolean(true);
+    /**
+     * Pushes the list up at its end while the next request of the service fails, as with no network, then
+     * pushes again until the list holds this many rows.
+     */
+    public static void nextPageFailsOnceThenComes(RecyclerView list, String service, int rows) {
+        AtomicBoolean pending = new AtomicBoolean(true);
         addInterceptor(chain -> {
-            if (on.get() && chain.request().url().toString().contains(text)) {
+            if (chain.request().url().toString().contains(service) && pending.compareAndSet(true, false)) {
                 throw new IOException("no network");
             }
             return chain.proceed(chain.request());
         });
-        return on;
+        Gestures.pushUpAtEnd(list);
+        waitUntil(() -> !pending.get());
+        waitUntil(() -> {
+            Gestures.pushUpAtEnd(list);
+            return rowCount(list) == rows;
+        });
     }
 
     private static void addInterceptor(Interceptor interceptor) {
