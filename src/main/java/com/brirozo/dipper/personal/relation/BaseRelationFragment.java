@@ -78,10 +78,6 @@ public class BaseRelationFragment extends BaseFragment {
     private View mOnClickView;
     private View mAttentionView;
     String toUid;
-    /**
-     * The row that a follow answer is for, found by the uid that the answer's message carries.
-     */
-    private int mSelectPosition;
 
     /**
      * Created without a Looper argument, so it runs on the thread that builds the fragment.
@@ -90,32 +86,33 @@ public class BaseRelationFragment extends BaseFragment {
     Handler mAttentionHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            mSelectPosition = -1;
+            // The row that the answer is for, found by the uid that the message carries.
+            int position = -1;
             for (int i = 0; i < mUserList.size(); i++) {
                 if (mUserList.get(i).getUid().equals(msg.obj)) {
-                    mSelectPosition = i;
+                    position = i;
                 }
             }
-            if (mSelectPosition < 0) {
+            if (position < 0) {
                 return;
             }
             switch (msg.what){
                 case HAS_ATTENTION:
-                    mUserList.get(mSelectPosition).setIsattention("1");
+                    mUserList.get(position).setIsattention("1");
                     //更新适配器
                     mAdapter.setData(mUserList);
-                    mAdapter.notifyItemChanged(mSelectPosition);
+                    mAdapter.notifyItemChanged(position);
                     break;
                 case NO_ATTENTION:
                     //如果当前是关注页面，则删除该item
                     if(mRelation.equals("mineAttention")){
-                        mUserList.remove(mSelectPosition);
+                        mUserList.remove(position);
                         //更新适配器
                         mAdapter.setData(mUserList);
                         mAdapter.notifyDataSetChanged();
                     }else{
                         //否则只更新关注状态
-                        mUserList.get(mSelectPosition).setIsattention("0");
+                        mUserList.get(position).setIsattention("0");
                         mAdapter.setData(mUserList);
                         mAdapter.notifyDataSetChanged();
                     }
